@@ -70,6 +70,9 @@ _stateplaying = (int) (1);
 _stateinit2 = (int) (3);
 _stateplaying1 = (int) (4);
 _statewin = (int) (9);
+_activeobjects.Initialize();
+_spawnqueue.Initialize();
+_expiredobjects.Initialize();
 return "";
 }
 public String  _resetgame() throws Exception{
@@ -89,12 +92,13 @@ public String  _updategame() throws Exception{
 // Only the playing state does any work; every other state makes the update a no-op.
 switch (BA.switchObjectToInt(_currentstate,_stateplaying)) {
 case 0:
-if (_sugargame._player.active<1 && _sugargame._player.spareB0<5) {
+if (_sugargame._player._active<1 && _sugargame._player._spareb0<5) {
 // the player is out: end the game, keep the score and show the game over screen
 _currentstate = _stateinit2;
-_sugargame._vibrate.Vibrate(ba,(long) (1000));
-// The current score is always written as the hiscore, whether it is higher or not.
-_sugargame._player._hiscore = _sugargame._player._score;
+_sugargame._vibrator.Vibrate(ba,(long) (1000));
+// The score becomes the hiscore only when it is higher.
+if (_sugargame._player._startdelay>_sugargame._player._hiscore) { 
+_sugargame._player._hiscore = _sugargame._player._startdelay;};
 __c.CallSubNew2(ba,_sugargame.getObject(),"ChangeBackground",(Object)("gameover3.jpg"));
 __c.CallSubNew2(ba,_sugargame.getObject(),"SetHiScore",(Object)(_sugargame._player._hiscore));
 __c.CallSubNew(ba,_sugargame.getObject(),"ShowAdd");

@@ -57,6 +57,7 @@ public int _bullticks = 0;
 public float _velxstep = 0f;
 public float _velystep = 0f;
 public int _hits = 0;
+public int _hiscore = 0;
 public main _mainref = null;
 public trendhelp _trendref = null;
 public utils _utilsref = null;
@@ -85,7 +86,7 @@ _gameref._banana._active = (int) (0);
 return "";
 }
 public String  _banana_setup() throws Exception{
-_gameref._banana._sprite.Copy(_gameref._gfx._bananaimage);
+_gameref._banana._sprite.Copy(_gameref._gfx._banana);
 _gameref._banana._active = (int) (0);
 // Each object's start delay is the amount added to the player's _startdelay when it is eaten.
 _gameref._banana._startdelay = (int) (250);
@@ -128,7 +129,7 @@ _gameref._brokkoli._active = (int) (0);
 return "";
 }
 public String  _brokkoli_setup() throws Exception{
-_gameref._brokkoli._sprite.Copy(_gameref._gfx._brokkoliimage);
+_gameref._brokkoli._sprite.Copy(_gameref._gfx._facethree);
 _gameref._brokkoli._active = (int) (0);
 _gameref._brokkoli._startdelay = (int) (-100);
 return "";
@@ -172,10 +173,10 @@ _enemy = new gameobject();
 {
 final int step = (int) (1);
 // With an empty list the limit is -1 and the loop does nothing.
-final int limit = (int) (_gameref._gamecontrol._enemies.getSize()-1);
+final int limit = (int) (_gameref._gamecontrol._activeobjects.getSize()-1);
 _indx = (int) (0) ;
 for (;_indx <= limit ;_indx = _indx + step ) {
-_enemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_indx));
+_enemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_indx));
 _enemy._active = (int) (0);
  }
 };
@@ -184,9 +185,9 @@ return "";
 public String  _candy_setup() throws Exception{
  gameobject _tempenemy = null;
  int _n = 0;
-// Each call appends 5 candies using frames 0 to 4, so candyframes needs at least 5 entries.
+// Each call appends 5 candies using frames 0 to 4, so candysprites needs at least 5 entries.
 // Calling it again grows the enemies list further.
-_gameref._candy._sprite.Copy(_gameref._gfx._candyframes[(int) (0)]);
+_gameref._candy._sprite.Copy(_gameref._gfx._candysprites[(int) (0)]);
 _gameref._candy._active = (int) (0);
 _gameref._candy._startdelay = (int) (40);
 {
@@ -196,10 +197,10 @@ _n = (int) (0) ;
 for (;_n <= limit ;_n = _n + step ) {
 _tempenemy = new gameobject();
 _tempenemy._initialize(ba);
-_tempenemy._sprite.Copy(_gameref._gfx._candyframes[_n]);
+_tempenemy._sprite.Copy(_gameref._gfx._candysprites[_n]);
 _tempenemy._active = (int) (0);
 _tempenemy._startdelay = (int) (30);
-_gameref._gamecontrol._enemies.Add(_tempenemy);
+_gameref._gamecontrol._activeobjects.Add(_tempenemy);
  }
 };
 return "";
@@ -221,19 +222,20 @@ _fifenemy = new gameobject();
 _sixenemy = new gameobject();
 // Fall speed grows with the boost but is capped. A boost of 25 would give 27, which is cut to 20.
 // _speed belongs to this controller object and is shared by every falling candy.
-_mspeed = (float) (2+_gameref._gamecontrol._speedboost);
+_mspeed = (float) (2+_gameref._gamecontrol._speed);
 if (_mspeed>20) { 
 _mspeed = (float) (20);};
 // the enemies list is used as a ring; slot is the most recently launched candy
 _rel_indx = (int) (_slot-4);
 if (_slot==0) { 
-_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-4);};
+_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-4);};
 if (_slot==1) { 
-_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-3);};
+_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-3);};
 if (_slot==2) { 
-_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-2);};
+_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-2);};
 if (_slot==3) { 
-_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-1);};
+_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-1);};
+_secenemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_rel_indx));
 if (_secenemy._active!=0) { 
 _secenemy._sprite.setY((int) (_secenemy._sprite.getY()+_speed));
 if (_secenemy._sprite.getY()<-30 || _secenemy._sprite.getY()>_gameref._virtualheight+5) { 
@@ -245,11 +247,12 @@ _gameref._vibrator.Vibrate(ba,(long) (500));
  };
 _rel_indx = (int) (_slot-3);
 if (_slot==0) { 
-_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-3);};
+_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-3);};
 if (_slot==1) { 
-_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-2);};
+_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-2);};
 if (_slot==2) { 
-_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-1);};
+_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-1);};
+_thirdenemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_rel_indx));
 if (_thirdenemy._active!=0) { 
 _thirdenemy._sprite.setY((int) (_thirdenemy._sprite.getY()+_speed));
 if (_thirdenemy._sprite.getY()<-30 || _thirdenemy._sprite.getY()>_gameref._virtualheight+5) {
@@ -261,10 +264,10 @@ _gameref._vibrator.Vibrate(ba,(long) (500));
  };
 _rel_indx = (int) (_slot-2);
 if (_slot==0) { 
-_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-2);};
+_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-2);};
 if (_slot==1) { 
-_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-1);};
-_fourthenemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_rel_indx));
+_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-1);};
+_fourthenemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_rel_indx));
 if (_fourthenemy._active!=0) { 
 _fourthenemy._sprite.setY((int) (_fourthenemy._sprite.getY()+_speed));
 if (_fourthenemy._sprite.getY()<-30 || _fourthenemy._sprite.getY()>_gameref._virtualheight+5) {
@@ -276,8 +279,8 @@ _gameref._vibrator.Vibrate(ba,(long) (500));
  };
 _rel_indx = (int) (_slot-1);
 if (_slot==0) { 
-_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-1);};
-_fifenemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_rel_indx));
+_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-1);};
+_fifenemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_rel_indx));
 if (_fifenemy._active!=0) { 
 _fifenemy._sprite.setY((int) (_fifenemy._sprite.getY()+_speed));
 if (_fifenemy._sprite.getY()<-30 || _fifenemy._sprite.getY()>_gameref._virtualheight+5) {
@@ -290,14 +293,14 @@ _gameref._vibrator.Vibrate(ba,(long) (500));
 // The current slot is the candy most recently launched. While it is idle, each tick has about a
 // one-in-ten chance to move to the next slot and drop a new candy. Once it passes half the screen
 // height, the next one is launched at once, so several candies fall together.
-_sixenemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_slot));
+_sixenemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_slot));
 if (_sixenemy._active==0) {
 if (__c.Rnd((int) (1),(int) (10))==8) {
 _slot = (int) (_slot+1);
 // Wrap the slot back to zero so it always stays a valid index into enemies.
-if (_slot==_gameref._gamecontrol._enemies.getSize()) { 
+if (_slot==_gameref._gamecontrol._activeobjects.getSize()) { 
 _slot = (int) (0);};
-_sixenemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_slot));
+_sixenemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_slot));
 _sixenemy._sprite.setY((int) (-20));
 _speed = _mspeed;
 _sixenemy._sprite.setX(__c.Rnd((int) (30),(int) (_gameref._virtualwidth-30)));
@@ -317,9 +320,9 @@ _gameref._vibrator.Vibrate(ba,(long) (500));
  };
 if (_sixenemy._sprite.getY()>_gameref._virtualheight*0.5) {
 _slot = (int) (_slot+1);
-if (_slot==_gameref._gamecontrol._enemies.getSize()) { 
+if (_slot==_gameref._gamecontrol._activeobjects.getSize()) { 
 _slot = (int) (0);};
-_sixenemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_slot));
+_sixenemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_slot));
 _sixenemy._sprite.setY((int) (-20));
 _speed = _mspeed;
 _sixenemy._sprite.setX(__c.Rnd((int) (30),(int) (_gameref._virtualwidth-30)));
@@ -332,7 +335,7 @@ _combocount = (int) (_combocount+1);
 // launched, not when eaten.
 if (_combocount==15) { 
 _combocount = (int) (0);
-_gameref._level._advance();
+_gameref._level._advancelevel();
  };
 return "";
 }
@@ -357,7 +360,7 @@ _gameref._carrot._active = (int) (0);
 return "";
 }
 public String  _carrot_setup() throws Exception{
-_gameref._carrot._sprite.Copy(_gameref._gfx._carrotimage);
+_gameref._carrot._sprite.Copy(_gameref._gfx._faceone);
 _gameref._carrot._active = (int) (0);
 _gameref._carrot._startdelay = (int) (-100);
 return "";
@@ -411,6 +414,7 @@ _bullticks = (int) (0);
 _velxstep = (float) (0);
 _velystep = (float) (0);
 _hits = (int) (0);
+_hiscore = (int) (0);
 return "";
 }
 public String  _initialize(BA ba) throws Exception{
@@ -435,7 +439,7 @@ _xinit = (float) (__c.Rnd((int) (1),(int) (_power*10))-__c.Rnd((int) (1),(int) (
 _radius = __c.Rnd((int) (1),(int) (360));
 _particle = new gameobject();
 _particle._initialize(ba);
-_particle._sprite.Copy(_gameref._gfx._particleimage);
+_particle._sprite.Copy(_gameref._gfx._dot);
 _particle._speed = (float) (2);
 // active doubles as the particle's remaining lifetime in ticks
 _particle._active = (int) (50);
@@ -443,7 +447,7 @@ _particle._velx = (float) (__c.CosD(_radius)*(_particle._speed+__c.Rnd((int) (-1
 _particle._vely = (float) (__c.SinD(_radius)*(_particle._speed+__c.Rnd((int) (-1),(int) (1))));
 _particle._sprite.Position((int) (_expx+_xinit),(int) (_xinit+_expy));
 _particle._sprite.RGB((int) (_red),(int) (_green),(int) (_blue));
-_gameref._gamecontrol._particles.Add(_particle);
+_gameref._gamecontrol._expiredobjects.Add(_particle);
  }
 };
 return "";
@@ -454,10 +458,10 @@ public String  _particles_update() throws Exception{
 _particle = new gameobject();
 {
 final int step = 1;
-final int limit = (int) (_gameref._gamecontrol._particles.getSize()-1);
+final int limit = (int) (_gameref._gamecontrol._expiredobjects.getSize()-1);
 _indx = (int) (0) ;
 for (;_indx <= limit ;_indx = _indx + step ) {
-_particle = (gameobject) (_gameref._gamecontrol._particles.Get(_indx));
+_particle = (gameobject) (_gameref._gamecontrol._expiredobjects.Get(_indx));
 _particle._sprite.setX((int) (_particle._sprite.getX()+_particle._velx));
 _particle._sprite.setY((int) (_particle._sprite.getY()+_particle._vely));
 if (_particle._sprite.getAlpha()>5) { 
@@ -469,9 +473,9 @@ _particle._active = (int) (_particle._active-1);
 if (_particle._active<=0) { 
 // The loop limit was fixed before any removals. The break below stops Get from running past the
 // end of the shrinking list.
-_gameref._gamecontrol._particles.RemoveAt(_indx);
+_gameref._gamecontrol._expiredobjects.RemoveAt(_indx);
  };
-if (_indx>=_gameref._gamecontrol._particles.getSize()-1) { 
+if (_indx>=_gameref._gamecontrol._expiredobjects.getSize()-1) { 
 if (true) break;
  };
  }
@@ -482,10 +486,10 @@ public String  _player_firenewbullet() throws Exception{
  gameobject _bullet = null;
 _bullet = new gameobject();
 _bullet._initialize(ba);
-_bullet._sprite.Copy(_gameref._gfx._bulletimage);
+_bullet._sprite.Copy(_gameref._gfx._pointer);
 _bullet._sprite.Position((int) (_sprite.getX()),(int) (_sprite.getY()-8));
 _bullet._speed = (float) (4.8);
-_gameref._gamecontrol._bullets.Add(_bullet);
+_gameref._gamecontrol._spawnqueue.Add(_bullet);
 _firecooldown = (int) (6);
 _timer = (int) (0);
 // The cooldown that stays in effect is 18 ticks. _timer restarts the fire count.
@@ -496,7 +500,7 @@ public String  _player_firetongue() throws Exception{
  gameobject _tongue = null;
 _tongue = new gameobject();
 _tongue._initialize(ba);
-_tongue._sprite.Copy(_gameref._gfx._tongueimage);
+_tongue._sprite.Copy(_gameref._gfx._tongue);
 _tongue._sprite.Position((int) (_sprite.getX()+5),(int) (_gameref._player._sprite.getY()-275));
 _tongue._speed = (float) (0);
 _tongue._active = (int) (1);
@@ -531,8 +535,10 @@ _movedir = (int) (0);
 _active = (int) (3);
 _spareb0 = (int) (0);
 _timer = (int) (0);
+// _startdelay is the player's score; a new game starts from 0.
+_startdelay = (int) (0);
 // Clearing bullets on reset lets a new round start with none in flight.
-_gameref._gamecontrol._bullets.Clear();
+_gameref._gamecontrol._spawnqueue.Clear();
 return "";
 }
 public String  _player_setup() throws Exception{
@@ -572,12 +578,12 @@ _sprite.setX((int) ((_gameref._virtualwidth-_sprite.AnchorX)-4));};
 if (_spareb0>0) { 
 _spareb0 = (int) (_spareb0-1);
  };
-// Firing needs firecursor at firelimit, _spareb0 at zero and fewer than 5 bullets. The threshold
-// falls with the level: a firedelaystep of 6 fires after 20 ticks.
-if (_gameref._gamecontrol._firecursor==_gameref._gamecontrol._firelimit && _spareb0==0) { 
-if (_gameref._gamecontrol._bullets.getSize()<5) { 
+// Firing needs the playing state, _spareb0 at zero and fewer than 5 bullets. The threshold
+// falls with the level: a level index of 6 fires after 20 ticks.
+if (_gameref._gamecontrol._currentstate==_gameref._gamecontrol._stateplaying && _spareb0==0) { 
+if (_gameref._gamecontrol._spawnqueue.getSize()<5) { 
 _timer = (int) (_timer+1);
-if (_timer>=26-_gameref._level._firedelaystep) { 
+if (_timer>=26-_gameref._level._levelindex) { 
 _player_firenewbullet();
 _player_firetongue();
  };
@@ -593,10 +599,10 @@ public String  _player_updatebullets() throws Exception{
 _bullet = new gameobject();
 {
 final int bulletStep = 1;
-final int bulletLimit = (int) (_gameref._gamecontrol._bullets.getSize()-1);
+final int bulletLimit = (int) (_gameref._gamecontrol._spawnqueue.getSize()-1);
 _indx = (int) (0) ;
 for (;_indx <= bulletLimit ;_indx = _indx + bulletStep ) {
-_bullet = (gameobject) (_gameref._gamecontrol._bullets.Get(_indx));
+_bullet = (gameobject) (_gameref._gamecontrol._spawnqueue.Get(_indx));
 // Any hit below returns at once. Only one collision is handled per call, and the bullets after it
 // do not move this tick.
 if (_gameref._carrot._active>0 && _gameref._face._sprite.Overlaps(_gameref._carrot._sprite)) {
@@ -620,10 +626,10 @@ if (true) return "";
 _enemy = new gameobject();
 {
 final int enemyStep = 1;
-final int enemyLimit = (int) (_gameref._gamecontrol._enemies.getSize()-1);
+final int enemyLimit = (int) (_gameref._gamecontrol._activeobjects.getSize()-1);
 _xx = (int) (0) ;
 for (;_xx <= enemyLimit ;_xx = _xx + enemyStep ) {
-_enemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_xx));
+_enemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_xx));
 if (_enemy._active>0) { 
 if (_gameref._player._sprite.Overlaps(_enemy._sprite)) {
 _enemy._active = (int) (0);
@@ -642,10 +648,10 @@ if (true) return "";
 _enemy = new gameobject();
 {
 final int enemyStep = 1;
-final int enemyLimit = (int) (_gameref._gamecontrol._enemies.getSize()-1);
+final int enemyLimit = (int) (_gameref._gamecontrol._activeobjects.getSize()-1);
 _xx = (int) (0) ;
 for (;_xx <= enemyLimit ;_xx = _xx + enemyStep ) {
-_enemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_xx));
+_enemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_xx));
 if (_enemy._active>0) { 
 if (_gameref._face._sprite.Overlaps(_enemy._sprite)) {
 _enemy._active = (int) (0);
@@ -662,10 +668,10 @@ if (true) return "";
 _enemy = new gameobject();
 {
 final int enemyStep = 1;
-final int enemyLimit = (int) (_gameref._gamecontrol._enemies.getSize()-1);
+final int enemyLimit = (int) (_gameref._gamecontrol._activeobjects.getSize()-1);
 _xx = (int) (0) ;
 for (;_xx <= enemyLimit ;_xx = _xx + enemyStep ) {
-_enemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_xx));
+_enemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_xx));
 if (_enemy._active>0) { 
 // A vegetable touching a candy removes both and adds the vegetable's -100.
 if (_gameref._carrot._active>0 && _gameref._carrot._sprite.Overlaps(_enemy._sprite)) {
@@ -717,7 +723,7 @@ _bullet._sprite.setY((int) (_bullet._sprite.getY()-_bullet._speed));
 // A bullet above the top edge is removed. Returning here keeps the loop from reading the index
 // just removed.
 if (_bullet._sprite.getY()<0) { 
-_gameref._gamecontrol._bullets.RemoveAt(_indx);
+_gameref._gamecontrol._spawnqueue.RemoveAt(_indx);
 if (true) return "";
  };
  }
@@ -752,7 +758,7 @@ _gameref._turnip._active = (int) (0);
 return "";
 }
 public String  _turnip_setup() throws Exception{
-_gameref._turnip._sprite.Copy(_gameref._gfx._turnipimage);
+_gameref._turnip._sprite.Copy(_gameref._gfx._facetwo);
 _gameref._turnip._active = (int) (0);
 _gameref._turnip._startdelay = (int) (-100);
 return "";

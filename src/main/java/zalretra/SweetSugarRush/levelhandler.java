@@ -91,7 +91,7 @@ _levelindex = (int) (_levelindex+1);
 if (_levelindex>20) { 
 _levelindex = (int) (1);};
 // Speed rises by 0.52 on every call and is not reset when the level wraps. Three calls add 1.56.
-_sugargame._gamecontrol.gameSpeed = (float) (_sugargame._gamecontrol.gameSpeed+0.52);
+_sugargame._gamecontrol._speed = (float) (_sugargame._gamecontrol._speed+0.52);
 return "";
 }
 @Override

@@ -69,8 +69,8 @@ return "";
 public String  _playsound(int _sndid) throws Exception{
 // _soundon starts false, so nothing plays until it is set.
 if (_soundon) { 
-// Full volume on both channels, priority 1, and loop 0 so the sound plays once.
-_sugargame._soundpool.Play(_sndid,(float) (1),(float) (1),(int) (1),(int) (0),(float) (0));};
+// Full volume on both channels, priority 1, loop 0 so the sound plays once, at normal rate 1.
+_sugargame._soundpool.Play(_sndid,(float) (1),(float) (1),(int) (1),(int) (0),(float) (1));};
 return "";
 }
 @Override

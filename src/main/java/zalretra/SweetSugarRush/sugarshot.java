@@ -482,14 +482,14 @@ _timer1.Initialize(processBA,"timer1",(long) (5000));
 return "";
 }
 public static String  _activity_pause(boolean _userclosed) throws Exception{
-// The wake lock is taken on pause and released on resume, the same calls used at session start and
-// end.
-_pws.KeepAlive(processBA,true);
+// The wake lock is released on pause and taken on resume, so the screen stays awake only while
+// this screen is in front.
+_pws.ReleaseKeepAlive();
 Common.LogImpl("33670018","in activity pause",(int) (0));
 return "";
 }
 public static String  _activity_resume() throws Exception{
-_pws.ReleaseKeepAlive();
+_pws.KeepAlive(processBA,true);
 Common.LogImpl("33604482","in activity resume",(int) (0));
 mostCurrent._imagepower1.setLeft(_gintsaveleftposition_power1);
 mostCurrent._imagepower2.setLeft(_gintsaveleftposition_power2);

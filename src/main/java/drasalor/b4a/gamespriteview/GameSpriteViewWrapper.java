@@ -303,8 +303,8 @@ public class GameSpriteViewWrapper extends ViewWrapper<GameSpriteViewWrapper.MyP
 			// set sprite image region to first sub image
 			srcRect.set(0,0, animFrameWidth, animFrameHeight);
 			StartFrame = 0;
-			// EndFrame is the cell count, not the last index: 4 by 2 cells give EndFrame 8.
-			EndFrame = NumFramesX * NumFramesY; 
+			// EndFrame is the last cell's index: 4 by 2 cells give EndFrame 7.
+			EndFrame = NumFramesX * NumFramesY - 1;
 			CurrentFrame = StartFrame;
 			if (StartFrame == EndFrame) AnimPlay = false;
 		}
@@ -322,7 +322,7 @@ public class GameSpriteViewWrapper extends ViewWrapper<GameSpriteViewWrapper.MyP
 		public void AnimCellRange(int FirstCell, int LastCell) {
 			// from all the cells, which ones are to be played
 			if (FirstCell < 0) FirstCell = 0;
-			if (LastCell > (NumFramesX * NumFramesY) ) LastCell = NumFramesX * NumFramesY;
+			if (LastCell > (NumFramesX * NumFramesY - 1) ) LastCell = NumFramesX * NumFramesY - 1;
 			// An empty or reversed range collapses to one cell and stops play.
 			if (LastCell <= FirstCell) {LastCell=  FirstCell; AnimPlay = false;}
 			StartFrame = FirstCell;
@@ -331,10 +331,8 @@ public class GameSpriteViewWrapper extends ViewWrapper<GameSpriteViewWrapper.MyP
 		}
 		public void setAnimCellNumber(int FrameNumber) {
 			// FrameNumber is wrapped into StartFrame..EndFrame inclusive; with StartFrame 2 and
-			// EndFrame 5, frame 6 gives 6 % 4 + 2 = 4. Java's % keeps the sign, so a negative
-			// result is lifted by adding EndFrame+1.
-			CurrentFrame = FrameNumber % (EndFrame - StartFrame + 1) + StartFrame;
-			while(CurrentFrame < 0) CurrentFrame += EndFrame+1;
+			// EndFrame 5, frame 6 gives (6 - 2) mod 4 + 2 = 2 and frame 1 gives 5.
+			CurrentFrame = Math.floorMod(FrameNumber - StartFrame, EndFrame - StartFrame + 1) + StartFrame;
 			int animFrameWidth = Bitmap.getWidth() / NumFramesX;
 			int animFrameHeight = Bitmap.getHeight() / NumFramesY;
       // The row is the cell index divided by the cells per row; with NumFramesX 4 and NumFramesY

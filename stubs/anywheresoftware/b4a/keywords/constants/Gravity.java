@@ -1,0 +1,9 @@
+// Stand-in for the B4A runtime's gravity constants (Android's values).
+package anywheresoftware.b4a.keywords.constants;
+
+public class Gravity {
+    public static final int FILL = android.view.Gravity.FILL;
+    public static final int LEFT = android.view.Gravity.LEFT;
+    public static final int CENTER_VERTICAL = android.view.Gravity.CENTER_VERTICAL;
+    public static final int CENTER = android.view.Gravity.CENTER;
+}
