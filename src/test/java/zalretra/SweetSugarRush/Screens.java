@@ -14,12 +14,13 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Test helper: starts a screen as the app does, answers its modal dialogs, and draws it. */
 class Screens {
     /** Starts the activity on a fresh process: module statics as at process start. */
-    static <T extends Activity> T start(Class<T> cls) {
+    static <T extends Activity> ActivityController<T> start(Class<T> cls) {
         main.processBA = null;
         main.isFirst = true;
         main.processGlobalsRun = false;
@@ -27,9 +28,9 @@ class Screens {
         sugarshot.isFirst = true;
         sugargame.processBA = null;
         sugargame.isFirst = true;
-        T activity = Robolectric.buildActivity(cls).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(cls).setup();
         idle(100);
-        return activity;
+        return controller;
     }
 
     static void idle(long millis) {

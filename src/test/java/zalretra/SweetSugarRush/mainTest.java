@@ -14,7 +14,7 @@ public class mainTest {
     /** M1 and the start command: the menu shows its two items; the screen is saved to target/screen.png. */
     @Test
     public void startsOnMenuWithTwoItems() throws Exception {
-        main m = Screens.start(main.class);
+        main m = Screens.start(main.class).get();
         assertEquals(2, m._clv._getitemcount());
         assertEquals("Play Sweet Sugar Rush", ((android.widget.TextView) ((android.view.ViewGroup) m._clv._getitempanel(0).getObject()).getChildAt(0)).getText().toString());
         Screens.save(Screens.draw(m.getWindow().getDecorView()), "target/screen.png");
@@ -23,7 +23,7 @@ public class mainTest {
     /** M2: each item opens its screen. */
     @Test
     public void itemsOpenTheirScreens() throws Exception {
-        main m = Screens.start(main.class);
+        main m = Screens.start(main.class).get();
         ((android.view.View) m._clv._getitempanel(0).getObject().getParent()).performClick();
         Intent game = shadowOf(m).getNextStartedActivity();
         assertEquals(sugargame.class.getName(), game.getComponent().getClassName());
