@@ -1,0 +1,245 @@
+package zalretra.SweetSugarRush;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.media.SoundPool;
+import android.os.SystemClock;
+import android.os.Vibrator;
+import android.view.MotionEvent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.shadows.ShadowVibrator;
+
+@RunWith(RobolectricTestRunner.class)
+public class sugargameTest {
+    private static void touch(sugargame g, int action, float x) {
+        long t = SystemClock.uptimeMillis();
+        g._gsv.getObject().dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, 100, 0));
+        Screens.idle(1);
+    }
+
+    /** Opens the game and starts playing with a touch. */
+    private static sugargame play() {
+        sugargame g = Screens.start(sugargame.class).get();
+        touch(g, MotionEvent.ACTION_DOWN, 100);
+        touch(g, MotionEvent.ACTION_UP, 100);
+        return g;
+    }
+
+    private static void tick(int n) {
+        Screens.idle(16L * n);
+    }
+
+    private static ShadowSoundPool pool() {
+        return shadowOf((SoundPool) sugargame._soundpool.getObject());
+    }
+
+    private static boolean played(String sound) {
+        return pool().wasPathPlayed(RuntimeEnvironment.getApplication().getCacheDir() + "/" + sound);
+    }
+
+    private static ShadowVibrator vibrator() {
+        return (ShadowVibrator) shadowOf(RuntimeEnvironment.getApplication().getSystemService(Vibrator.class));
+    }
+
+    /** Whether the screen's bottom right shows the background of the given colour. */
+    private static boolean background(sugargame g, int r, int gr, int b) {
+        int px = Screens.draw(g.getWindow().getDecorView()).getPixel(315, 465);
+        return Math.abs(Color.red(px) - r) + Math.abs(Color.green(px) - gr) + Math.abs(Color.blue(px) - b) < 8;
+    }
+
+    private static gameobject candy(int i) {
+        return (gameobject) sugargame._gamecontrol._activeobjects.Get(i);
+    }
+
+    /** G1: the screen loads the sprites and sounds, and waits idle with sound on. */
+    @Test
+    public void opensIdleWithSpritesAndSounds() throws Exception {
+        sugargame g = Screens.start(sugargame.class).get();
+        assertEquals(480, sugargame._virtualwidth);
+        assertEquals(68, sugargame._gfx._playerframes[3].getWidth());
+        assertEquals(273, sugargame._gfx._playerframes[3].getBitmap().getWidth());
+        assertEquals(41, sugargame._gfx._candysprites[4].getWidth());
+        assertEquals(49, sugargame._gfx._candysprites[4].getHeight());
+        assertEquals(26, sugargame._gfx._tongue.getWidth());
+        assertEquals(5, sugargame._gamecontrol._activeobjects.getSize());
+        assertTrue(sugargame._soundfx._soundon);
+        assertTrue(sugargame._soundfx._bananasoundid > sugargame._soundfx._shootsoundid);
+        assertEquals(0, sugargame._gamecontrol._currentstate);
+        assertFalse(sugargame._gametimer.getEnabled());
+        assertTrue(background(g, 15, 20, 60));
+    }
+
+    /** G2: a touch starts a game. */
+    @Test
+    public void touchStartsGame() throws Exception {
+        play();
+        assertEquals(1, sugargame._gamecontrol._currentstate);
+        assertTrue(sugargame._gametimer.getEnabled());
+        assertEquals(3, sugargame._player._active);
+        assertEquals(0, sugargame._player._startdelay);
+    }
+
+    /** G3: ticks move a falling candy, and the screen shows it where it is. */
+    @Test
+    public void ticksMoveCandiesOnScreen() throws Exception {
+        sugargame g = play();
+        gameobject c = null;
+        for (int i = 0; i < 200 && c == null; i++) {
+            tick(1);
+            for (int k = 0; k < 5; k++)
+                if (candy(k)._active > 0 && candy(k)._sprite.getY() > 20)
+                    c = candy(k);
+        }
+        int y = c._sprite.getY();
+        tick(5);
+        assertTrue(c._sprite.getY() > y);
+        sugargame._gametimer.setEnabled(false);
+        Bitmap screen = Screens.draw(g._gsv.getObject());
+        float scale = g._gsv.getObject().getWidth() / 480f;
+        int px = screen.getPixel((int) (c._sprite.getX() * scale), (int) (c._sprite.getY() * scale));
+        assertEquals(255, Color.alpha(px));
+    }
+
+    /** G4: a finger steers toward itself; with no finger the tilt steers (positive tilt goes left). */
+    @Test
+    public void fingerAndTiltSteer() throws Exception {
+        sugargame g = play();
+        int x = sugargame._player._sprite.getX();
+        touch(g, MotionEvent.ACTION_DOWN, 10);
+        tick(5);
+        assertTrue(sugargame._motioncontrolon);
+        assertTrue(sugargame._player._sprite.getX() < x);
+        touch(g, MotionEvent.ACTION_UP, 10);
+        assertFalse(sugargame._motioncontrolon);
+        SensorManager sm = RuntimeEnvironment.getApplication().getSystemService(SensorManager.class);
+        Sensor accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, new float[] {-5, 0, 0}).build());
+        x = sugargame._player._sprite.getX();
+        tick(5);
+        assertTrue(sugargame._player._sprite.getX() > x);
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accel, new float[] {5, 0, 0}).build());
+        x = sugargame._player._sprite.getX();
+        tick(5);
+        assertTrue(sugargame._player._sprite.getX() < x);
+    }
+
+    /** G5: the player eats a candy (+30), the tongue eats the banana (+250), a vegetable on a candy costs 100. */
+    @Test
+    public void eatingScores() throws Exception {
+        play();
+        for (int i = 0; i < 100 && sugargame._gamecontrol._spawnqueue.getSize() == 0; i++)
+            tick(1);
+        sugargame._gametimer.setEnabled(false);
+        for (int k = 0; k < 5; k++)
+            candy(k)._active = 0;
+        gameobject c = candy(0);
+        c._active = 1;
+        c._sprite.Position(sugargame._player._sprite.getX(), sugargame._player._sprite.getY());
+        sugargame._gamecontrol._updategame();
+        assertEquals(30, sugargame._player._startdelay);
+        assertEquals(0, c._active);
+        assertTrue(played("eatCrunch.wav"));
+        assertEquals(24, sugargame._gamecontrol._expiredobjects.getSize());
+
+        sugargame._face._active = 1;
+        sugargame._banana._active = 1;
+        sugargame._banana._speed = 0;
+        sugargame._banana._sprite.Position(sugargame._face._sprite.getX(), sugargame._face._sprite.getY());
+        sugargame._gamecontrol._updategame();
+        assertEquals(280, sugargame._player._startdelay);
+        assertTrue(played("yummy4.wav"));
+
+        c._active = 1;
+        c._sprite.Position(40, 300);
+        sugargame._carrot._active = 1;
+        sugargame._carrot._sprite.Position(40, 300);
+        sugargame._gamecontrol._updategame();
+        assertEquals(180, sugargame._player._startdelay);
+        assertEquals(200, vibrator().getMilliseconds());
+    }
+
+    /** G6: any falling candy that leaves the screen costs a life, with sound and vibration. */
+    @Test
+    public void missedCandyCostsLife() throws Exception {
+        play();
+        sugargame._gametimer.setEnabled(false);
+        // The 2nd to 4th candies behind the newest one each fall out in turn.
+        for (int back = 2; back <= 4; back++) {
+            gameobject c = candy((sugargame._candy._slot + 5 - back) % 5);
+            c._active = 1;
+            c._sprite.setY(sugargame._virtualheight + 10);
+            sugargame._gamecontrol._updategame();
+            assertEquals(0, c._active);
+            assertEquals(4 - back, sugargame._player._active);
+        }
+        assertTrue(played("dieSplat.wav"));
+        assertEquals(500, vibrator().getMilliseconds());
+    }
+
+    /** G7: every 15 launched candies the level and the speed go up. */
+    @Test
+    public void fifteenCandiesAdvanceLevel() throws Exception {
+        play();
+        float speed = sugargame._gamecontrol._speed;
+        for (int i = 0; i < 2000 && sugargame._level._levelindex == 0; i++) {
+            sugargame._player._active = 3;
+            tick(1);
+        }
+        assertEquals(1, sugargame._level._levelindex);
+        assertEquals(speed + 0.52f, sugargame._gamecontrol._speed, 0.001);
+        assertEquals(0, sugargame._candy._combocount);
+    }
+
+    /** G8: game over shows the hiscore on the game-over background, keeps the higher hiscore, earns a shot. */
+    @Test
+    public void gameOverKeepsHiscoreAndEarnsShot() throws Exception {
+        sugargame g = play();
+        sugargame._player._startdelay = 500;
+        sugargame._player._active = 0;
+        tick(1);
+        assertEquals(3, sugargame._gamecontrol._currentstate);
+        assertEquals(500, sugargame._player._hiscore);
+        assertEquals(1, main._intsugarshots);
+        assertFalse(sugargame._gametimer.getEnabled());
+        assertEquals(1000, vibrator().getMilliseconds());
+        assertTrue(background(g, 90, 10, 20));
+
+        touch(g, MotionEvent.ACTION_DOWN, 100);
+        assertEquals(1, sugargame._gamecontrol._currentstate);
+        assertEquals(0, sugargame._player._startdelay);
+        assertTrue(background(g, 15, 20, 60));
+        sugargame._player._startdelay = 200;
+        sugargame._player._active = 0;
+        tick(1);
+        assertEquals(500, sugargame._player._hiscore);
+        assertEquals(2, main._intsugarshots);
+    }
+
+    /** G9: sounds play at normal rate while sound is on, and not at all when it is off. */
+    @Test
+    public void soundsPlayOnlyWithSoundOn() throws Exception {
+        Screens.start(sugargame.class);
+        sugargame._soundfx._soundon = false;
+        sugargame._soundfx._playsound(sugargame._soundfx._mmmsoundid);
+        assertFalse(played("mmm.wav"));
+        sugargame._soundfx._soundon = true;
+        sugargame._soundfx._playsound(sugargame._soundfx._mmmsoundid);
+        assertTrue(played("mmm.wav"));
+        String path = RuntimeEnvironment.getApplication().getCacheDir() + "/mmm.wav";
+        assertEquals(1f, pool().getPathPlaybacks(path).get(0).rate, 0);
+    }
+}
