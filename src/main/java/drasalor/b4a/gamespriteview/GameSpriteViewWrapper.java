@@ -134,7 +134,7 @@ public class GameSpriteViewWrapper extends ViewWrapper<GameSpriteViewWrapper.MyP
 		Paint p = new Paint();
 		p.setColor(Color);
 		p.setStyle(Paint.Style.FILL);
-		ActiveCanvas.drawRect(0,0,ActiveCanvas.getWidth(), ActiveCanvas.getHeight(),p);
+		ActiveCanvas.drawPaint(p);
 	}
 	
 	// Drawing commands
