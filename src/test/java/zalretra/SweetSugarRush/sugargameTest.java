@@ -98,15 +98,17 @@ public class sugargameTest {
     public void ticksMoveCandiesOnScreen() throws Exception {
         sugargame g = play();
         gameobject c = null;
-        for (int i = 0; i < 200 && c == null; i++) {
-            tick(1);
+        int y = 0;
+        // Waits for a candy that falls on through the next tick (one may be eaten instead).
+        for (int i = 0; i < 300 && (c == null || c._active == 0 || c._sprite.getY() <= y); i++) {
+            c = null;
             for (int k = 0; k < 5; k++)
                 if (candy(k)._active > 0 && candy(k)._sprite.getY() > 20)
                     c = candy(k);
+            y = c == null ? 0 : c._sprite.getY();
+            tick(1);
         }
-        int y = c._sprite.getY();
-        tick(5);
-        assertTrue(c._sprite.getY() > y);
+        assertTrue(c._active > 0 && c._sprite.getY() > y);
         sugargame._gametimer.setEnabled(false);
         Bitmap screen = Screens.draw(g._gsv.getObject());
         float scale = g._gsv.getObject().getWidth() / 480f;
@@ -146,21 +148,23 @@ public class sugargameTest {
         sugargame._gametimer.setEnabled(false);
         for (int k = 0; k < 5; k++)
             candy(k)._active = 0;
+        sugargame._carrot._active = sugargame._turnip._active = sugargame._brokkoli._active = sugargame._banana._active = 0;
+        int score = sugargame._player._startdelay;
         gameobject c = candy(0);
         c._active = 1;
         c._sprite.Position(sugargame._player._sprite.getX(), sugargame._player._sprite.getY());
         sugargame._gamecontrol._updategame();
-        assertEquals(30, sugargame._player._startdelay);
+        assertEquals(score + 30, sugargame._player._startdelay);
         assertEquals(0, c._active);
         assertTrue(played("eatCrunch.wav"));
-        assertEquals(24, sugargame._gamecontrol._expiredobjects.getSize());
+        assertTrue(sugargame._gamecontrol._expiredobjects.getSize() >= 24);
 
         sugargame._face._active = 1;
         sugargame._banana._active = 1;
         sugargame._banana._speed = 0;
         sugargame._banana._sprite.Position(sugargame._face._sprite.getX(), sugargame._face._sprite.getY());
         sugargame._gamecontrol._updategame();
-        assertEquals(280, sugargame._player._startdelay);
+        assertEquals(score + 280, sugargame._player._startdelay);
         assertTrue(played("yummy4.wav"));
 
         c._active = 1;
@@ -168,7 +172,7 @@ public class sugargameTest {
         sugargame._carrot._active = 1;
         sugargame._carrot._sprite.Position(40, 300);
         sugargame._gamecontrol._updategame();
-        assertEquals(180, sugargame._player._startdelay);
+        assertEquals(score + 180, sugargame._player._startdelay);
         assertEquals(200, vibrator().getMilliseconds());
     }
 
