@@ -6,7 +6,6 @@ public class Colors {
     public static final int White = android.graphics.Color.WHITE;
     public static final int LightGray = android.graphics.Color.LTGRAY;
     public static final int Green = android.graphics.Color.GREEN;
-    public static final int Yellow = android.graphics.Color.YELLOW;
     public static final int Transparent = android.graphics.Color.TRANSPARENT;
 
     public static int RGB(int r, int g, int b) {

@@ -5,5 +5,4 @@ public class Gravity {
     public static final int FILL = android.view.Gravity.FILL;
     public static final int LEFT = android.view.Gravity.LEFT;
     public static final int CENTER_VERTICAL = android.view.Gravity.CENTER_VERTICAL;
-    public static final int CENTER = android.view.Gravity.CENTER;
 }
