@@ -136,14 +136,18 @@ public class Common {
         return BA.senderHolder.get();
     }
 
-    public static CanvasWrapper.BitmapWrapper LoadBitmap(String dir, String fileName) throws java.io.IOException {
-        CanvasWrapper.BitmapWrapper b = new CanvasWrapper.BitmapWrapper();
+    private static Bitmap decode(String dir, String fileName, BitmapFactory.Options options) throws java.io.IOException {
         InputStream in = anywheresoftware.b4a.objects.streams.File.openStream(dir, fileName);
         try {
-            b.setObject(BitmapFactory.decodeStream(in));
+            return BitmapFactory.decodeStream(in, null, options);
         } finally {
             in.close();
         }
+    }
+
+    public static CanvasWrapper.BitmapWrapper LoadBitmap(String dir, String fileName) throws java.io.IOException {
+        CanvasWrapper.BitmapWrapper b = new CanvasWrapper.BitmapWrapper();
+        b.setObject(decode(dir, fileName, null));
         return b;
     }
 
@@ -151,21 +155,14 @@ public class Common {
     public static CanvasWrapper.BitmapWrapper LoadBitmapSample(String dir, String fileName, int maxWidth, int maxHeight) throws java.io.IOException {
         BitmapFactory.Options o = new BitmapFactory.Options();
         o.inJustDecodeBounds = true;
-        InputStream in = anywheresoftware.b4a.objects.streams.File.openStream(dir, fileName);
-        BitmapFactory.decodeStream(in, null, o);
-        in.close();
+        decode(dir, fileName, o);
         int sample = 1;
         while (o.outWidth / (sample * 2) >= maxWidth && o.outHeight / (sample * 2) >= maxHeight)
             sample *= 2;
         BitmapFactory.Options o2 = new BitmapFactory.Options();
         o2.inSampleSize = sample;
         CanvasWrapper.BitmapWrapper b = new CanvasWrapper.BitmapWrapper();
-        in = anywheresoftware.b4a.objects.streams.File.openStream(dir, fileName);
-        try {
-            b.setObject(BitmapFactory.decodeStream(in, null, o2));
-        } finally {
-            in.close();
-        }
+        b.setObject(decode(dir, fileName, o2));
         return b;
     }
 }
