@@ -318,6 +318,8 @@ panel2.setTop((int) (panel2.getTop()-panel.getHeight()-_itemgap));
 _sv.getPanel().setHeight((int) (_sv.getPanel().getHeight()-panel.getHeight()-_itemgap));
 _itemdata.RemoveAt(index);
 _itempanels.RemoveAt(index);
+if (_itemdata.getSize()==0) { 
+_sv.getPanel().setHeight((int) (_sv.getPanel().getHeight()-_itemgap));};
 panel.RemoveView();
 return "";
 }

@@ -117,12 +117,16 @@ public class GameSpriteViewWrapperTest {
         Sprite tinted = sheet(Color.WHITE);
         tinted.RGB(0, 255, 0);
         tinted.DrawTo(10, 150);
-        assertEquals(255, Color.green(b.getPixel(15, 155)));
-        assertEquals(0, Color.red(b.getPixel(15, 155)));
+        assertEquals(0xff00ff00, b.getPixel(15, 155));
         tinted.ARGB(128, 255, 255, 255);
         assertEquals(128, tinted.getAlpha());
         tinted.DrawTo(30, 150);
         assertEquals(128, Color.red(b.getPixel(35, 155)), 2);
+
+        Sprite cells = sheet(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW);
+        cells.AnimSequence(4, 1, 2, 3, true, 100, false);
+        cells.DrawTo(0, 250);
+        assertEquals(Color.BLUE, b.getPixel(5, 255));
 
         Sprite copy = new Sprite();
         copy.Copy(s);

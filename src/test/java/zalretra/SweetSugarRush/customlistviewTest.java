@@ -57,6 +57,16 @@ public class customlistviewTest {
         clv._clear();
         assertEquals(0, clv._getitemcount());
         assertEquals(0, clv._sv.getPanel().getNumberOfViews());
+
+        clv._addtextitem("A", 1);
+        clv._addtextitem("B", 2);
+        int freshTop = top(clv, 1), freshHeight = clv._sv.getPanel().getHeight();
+        clv._removeitem(1);
+        clv._removeitem(0);
+        clv._addtextitem("A", 1);
+        clv._addtextitem("B", 2);
+        assertEquals(freshTop, top(clv, 1));
+        assertEquals(freshHeight, clv._sv.getPanel().getHeight());
     }
 
     /** FindItemIndex climbs from a view inside an item; ScrollToItem scrolls to the item's top. */

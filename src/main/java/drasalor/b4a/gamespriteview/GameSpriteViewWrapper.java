@@ -327,7 +327,7 @@ public class GameSpriteViewWrapper extends ViewWrapper<GameSpriteViewWrapper.MyP
 			if (LastCell <= FirstCell) {LastCell=  FirstCell; AnimPlay = false;}
 			StartFrame = FirstCell;
 			EndFrame = LastCell;
-			CurrentFrame = StartFrame;
+			setAnimCellNumber(StartFrame);
 		}
 		public void setAnimCellNumber(int FrameNumber) {
 			// FrameNumber is wrapped into StartFrame..EndFrame inclusive; with StartFrame 2 and
@@ -484,7 +484,7 @@ public class GameSpriteViewWrapper extends ViewWrapper<GameSpriteViewWrapper.MyP
 		  // this changes the tint of the sprite
 		  int rgb = Colors.RGB(Red, Green, Blue);
 		  // Multiplies each channel by rgb/255; white leaves the bitmap unchanged.
-		  ColorFilter cf = new LightingColorFilter(rgb, 1);
+		  ColorFilter cf = new LightingColorFilter(rgb, 0);
 		  paint.setColorFilter(cf);
 		}
 		public void setAlpha(int Level) {
