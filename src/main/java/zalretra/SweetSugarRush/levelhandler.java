@@ -41,9 +41,9 @@ public anywheresoftware.b4a.keywords.StringBuilderWrapper  _getshapegrid() throw
 anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = null;
 _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _sb.Initialize();
-// Only levels 1 to 10 have shapes. Index 0 and indices 11 to 20 fall to default and return an
-// empty builder. Cell (row r, column c) is at character r*8+c, so a full grid is 48 characters.
-switch (_levelindex) {
+// Levels 1 to 10 have shapes and levels 11 to 20 repeat them. Index 0 falls to default and returns
+// an empty builder. Cell (row r, column c) is at character r*8+c, so a full grid is 48 characters.
+switch ((_levelindex-1)%10+1) {
 case 1: {
 _sb.Append("xx....xx").Append(".xx..xx.").Append("..x..x..").Append("........").Append(".xxxxxx.").Append("..xxxx..");
  break; }

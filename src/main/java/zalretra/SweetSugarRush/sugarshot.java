@@ -772,10 +772,10 @@ _e = new ExifUtils();
 _e.Initialize(File.getDirDefaultExternal(),"bob.jpg");
 _o = _e.getAttribute("Orientation");
 Common.LogImpl("34128783","image orientation = "+_o,(int) (0));
-// If a size tag is missing, the value defaults to 5. The loaded branch below only runs when both
+// If a size tag is missing, the value defaults to 0. The loaded branch below only runs when both
 // values are non-zero.
-_h = _e.getAttributeInt("ImageLength",(int) (5));
-_w = _e.getAttributeInt("ImageWidth",(int) (5));
+_h = _e.getAttributeInt("ImageLength",(int) (0));
+_w = _e.getAttributeInt("ImageWidth",(int) (0));
 Common.LogImpl("34128790","width = "+BA.NumberToString(_w)+" :height = "+BA.NumberToString(_h),(int) (0));
 if (_w!=0 && _h!=0) { 
 Common.Msgbox(BA.ObjectToCharSequence("Success: Image loaded"),BA.ObjectToCharSequence("Image Chooser"),mostCurrent.activityBA);
@@ -828,12 +828,12 @@ while (mostCurrent._imgscaled.getWidth()*mostCurrent._imgscaled.getHeight()>=130
 mostCurrent._imgscaled.setWidth((int) (mostCurrent._imgscaled.getWidth()/(double)1.02));
 mostCurrent._imgscaled.setHeight((int) (mostCurrent._imgscaled.getHeight()/(double)1.02));
  }
-// For orientation 6, the full bitmap is loaded into a view with swapped sides, then turned 90
-// degrees. The same turned bitmap goes to both the target view and the sampled view.
+// For orientation 6, the bitmap, sampled down to the view's size, is loaded into a view with
+// swapped sides, then turned 90 degrees. The same turned bitmap goes to both the target view and the sampled view.
 if ("6".equals(_o)) { 
 mostCurrent._imgrotated.setHeight(mostCurrent._imagetarget.getWidth());
 mostCurrent._imgrotated.setWidth(mostCurrent._imagetarget.getHeight());
-mostCurrent._imgrotated.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(_dir,_filename).getObject()));
+mostCurrent._imgrotated.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(_dir,_filename,mostCurrent._imgrotated.getWidth(),mostCurrent._imgrotated.getHeight()).getObject()));
 CanvasWrapper _scaledcanvas2 = new CanvasWrapper();
 _scaledcanvas2.Initialize((View)(mostCurrent._imgrotated.getObject()));
 RSImageProcessing _rp = new RSImageProcessing();
@@ -843,7 +843,7 @@ _brotatedbitmap.setObject(_rp.rotateBitmap((android.graphics.Bitmap)(_scaledcanv
 mostCurrent._imagetarget.setBitmap((android.graphics.Bitmap)(_brotatedbitmap.getObject()));
 mostCurrent._imgscaled.setBitmap((android.graphics.Bitmap)(_brotatedbitmap.getObject()));
  }else {
-mostCurrent._imagetarget.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmap(_dir,_filename).getObject()));
+mostCurrent._imagetarget.setBitmap((android.graphics.Bitmap)(anywheresoftware.b4a.keywords.Common.LoadBitmapSample(_dir,_filename,mostCurrent._imagetarget.getWidth(),mostCurrent._imagetarget.getHeight()).getObject()));
 CanvasWrapper _scaledcanvas = new CanvasWrapper();
 _scaledcanvas.Initialize((View)(mostCurrent._imagetarget.getObject()));
 // imgscaled gets the bitmap behind imagetarget's canvas, so the pixels read in _btnheal_click come

@@ -194,7 +194,7 @@ public class sugargameTest {
         assertEquals(500, vibrator().getMilliseconds());
     }
 
-    /** G7: every 15 launched candies the level and the speed go up. */
+    /** G7: every 15 launched candies the level and the speed go up; levels past 10 still have a shape. */
     @Test
     public void fifteenCandiesAdvanceLevel() throws Exception {
         play();
@@ -206,6 +206,8 @@ public class sugargameTest {
         assertEquals(1, sugargame._level._levelindex);
         assertEquals(speed + 0.52f, sugargame._gamecontrol._speed, 0.001);
         assertEquals(0, sugargame._candy._combocount);
+        for (int i = 1; i <= 10; i++) sugargame._level._advancelevel();
+        assertEquals(48, sugargame._level._getshapegrid().getObject().length());
     }
 
     /** G8: game over shows the hiscore on the game-over background, keeps the higher hiscore, earns a shot. */
