@@ -829,7 +829,8 @@ mostCurrent._imgscaled.setWidth((int) (mostCurrent._imgscaled.getWidth()/(double
 mostCurrent._imgscaled.setHeight((int) (mostCurrent._imgscaled.getHeight()/(double)1.02));
  }
 // For orientation 6, the bitmap, sampled down to the view's size, is loaded into a view with
-// swapped sides, then turned 90 degrees. The same turned bitmap goes to both the target view and the sampled view.
+// swapped sides, then turned 90 degrees. The same turned bitmap goes to both the target view and
+// the sampled view.
 if ("6".equals(_o)) { 
 mostCurrent._imgrotated.setHeight(mostCurrent._imagetarget.getWidth());
 mostCurrent._imgrotated.setWidth(mostCurrent._imagetarget.getHeight());
