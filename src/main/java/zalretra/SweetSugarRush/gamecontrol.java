@@ -26,16 +26,16 @@ public class gamecontrol extends B4AClass.ImplB4AClass implements BA.SubDelegato
     }
 
 public anywheresoftware.b4a.keywords.Common __c = null;
-public int _estateidle = 0;
+public int _stateidle = 0;
 public int _stateplaying = 0;
-public int _stateinit2 = 0;
+public int _stategameover = 0;
 public int _stateplaying1 = 0;
 public int _statewin = 0;
 public int _currentstate = 0;
 public float _speed = 0f;
-public anywheresoftware.b4a.objects.collections.List _activeobjects = null;
-public anywheresoftware.b4a.objects.collections.List _spawnqueue = null;
-public anywheresoftware.b4a.objects.collections.List _expiredobjects = null;
+public anywheresoftware.b4a.objects.collections.List _enemies = null;
+public anywheresoftware.b4a.objects.collections.List _bullets = null;
+public anywheresoftware.b4a.objects.collections.List _particles = null;
 public zalretra.SweetSugarRush.main _main = null;
 public zalretra.SweetSugarRush.trendhelp _trendhelp = null;
 public zalretra.SweetSugarRush.utils _utils = null;
@@ -49,30 +49,30 @@ public zalretra.SweetSugarRush.imagekeep _imagekeep = null;
     
     }
 public String  _class_globals() throws Exception{
-_estateidle = 0;
+_stateidle = 0;
 _stateplaying = 0;
-_stateinit2 = 0;
+_stategameover = 0;
 _stateplaying1 = 0;
 _statewin = 0;
 _currentstate = 0;
 _speed = 0f;
-_activeobjects = new anywheresoftware.b4a.objects.collections.List();
-_spawnqueue = new anywheresoftware.b4a.objects.collections.List();
-_expiredobjects = new anywheresoftware.b4a.objects.collections.List();
+_enemies = new anywheresoftware.b4a.objects.collections.List();
+_bullets = new anywheresoftware.b4a.objects.collections.List();
+_particles = new anywheresoftware.b4a.objects.collections.List();
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA ba) throws Exception{
 innerInitialize(ba);
 // State codes are only set here; before initialize they are all 0, so every state would compare
 // equal.
-_estateidle = (int) (0);
+_stateidle = (int) (0);
 _stateplaying = (int) (1);
-_stateinit2 = (int) (3);
+_stategameover = (int) (3);
 _stateplaying1 = (int) (4);
 _statewin = (int) (9);
-_activeobjects.Initialize();
-_spawnqueue.Initialize();
-_expiredobjects.Initialize();
+_enemies.Initialize();
+_bullets.Initialize();
+_particles.Initialize();
 return "";
 }
 public String  _resetgame() throws Exception{
@@ -85,7 +85,7 @@ _sugargame._candy._candy_reset();
 _sugargame._carrot._carrot_reset();
 _sugargame._turnip._turnip_reset();
 _sugargame._brokkoli._brokkoli_reset();
-_spawnqueue.Clear();
+_bullets.Clear();
 return "";
 }
 public String  _updategame() throws Exception{
@@ -94,7 +94,7 @@ switch (BA.switchObjectToInt(_currentstate,_stateplaying)) {
 case 0:
 if (_sugargame._player._active<1 && _sugargame._player._spareb0<5) {
 // the player is out: end the game, keep the score and show the game over screen
-_currentstate = _stateinit2;
+_currentstate = _stategameover;
 _sugargame._vibrator.Vibrate(ba,(long) (1000));
 // The score becomes the hiscore only when it is higher.
 if (_sugargame._player._startdelay>_sugargame._player._hiscore) { 

@@ -173,10 +173,10 @@ _enemy = new gameobject();
 {
 final int step = (int) (1);
 // With an empty list the limit is -1 and the loop does nothing.
-final int limit = (int) (_gameref._gamecontrol._activeobjects.getSize()-1);
+final int limit = (int) (_gameref._gamecontrol._enemies.getSize()-1);
 _indx = (int) (0) ;
 for (;_indx <= limit ;_indx = _indx + step ) {
-_enemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_indx));
+_enemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_indx));
 _enemy._active = (int) (0);
  }
 };
@@ -200,7 +200,7 @@ _tempenemy._initialize(ba);
 _tempenemy._sprite.Copy(_gameref._gfx._candysprites[_n]);
 _tempenemy._active = (int) (0);
 _tempenemy._startdelay = (int) (30);
-_gameref._gamecontrol._activeobjects.Add(_tempenemy);
+_gameref._gamecontrol._enemies.Add(_tempenemy);
  }
 };
 return "";
@@ -228,14 +228,14 @@ _mspeed = (float) (20);};
 // the enemies list is used as a ring; slot is the most recently launched candy
 _rel_indx = (int) (_slot-4);
 if (_slot==0) { 
-_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-4);};
+_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-4);};
 if (_slot==1) { 
-_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-3);};
+_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-3);};
 if (_slot==2) { 
-_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-2);};
+_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-2);};
 if (_slot==3) { 
-_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-1);};
-_secenemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_rel_indx));
+_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-1);};
+_secenemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_rel_indx));
 if (_secenemy._active!=0) { 
 _secenemy._sprite.setY((int) (_secenemy._sprite.getY()+_speed));
 if (_secenemy._sprite.getY()<-30 || _secenemy._sprite.getY()>_gameref._virtualheight+5) { 
@@ -247,12 +247,12 @@ _gameref._vibrator.Vibrate(ba,(long) (500));
  };
 _rel_indx = (int) (_slot-3);
 if (_slot==0) { 
-_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-3);};
+_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-3);};
 if (_slot==1) { 
-_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-2);};
+_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-2);};
 if (_slot==2) { 
-_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-1);};
-_thirdenemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_rel_indx));
+_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-1);};
+_thirdenemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_rel_indx));
 if (_thirdenemy._active!=0) { 
 _thirdenemy._sprite.setY((int) (_thirdenemy._sprite.getY()+_speed));
 if (_thirdenemy._sprite.getY()<-30 || _thirdenemy._sprite.getY()>_gameref._virtualheight+5) {
@@ -264,10 +264,10 @@ _gameref._vibrator.Vibrate(ba,(long) (500));
  };
 _rel_indx = (int) (_slot-2);
 if (_slot==0) { 
-_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-2);};
+_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-2);};
 if (_slot==1) { 
-_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-1);};
-_fourthenemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_rel_indx));
+_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-1);};
+_fourthenemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_rel_indx));
 if (_fourthenemy._active!=0) { 
 _fourthenemy._sprite.setY((int) (_fourthenemy._sprite.getY()+_speed));
 if (_fourthenemy._sprite.getY()<-30 || _fourthenemy._sprite.getY()>_gameref._virtualheight+5) {
@@ -279,8 +279,8 @@ _gameref._vibrator.Vibrate(ba,(long) (500));
  };
 _rel_indx = (int) (_slot-1);
 if (_slot==0) { 
-_rel_indx = (int) (_gameref._gamecontrol._activeobjects.getSize()-1);};
-_fifenemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_rel_indx));
+_rel_indx = (int) (_gameref._gamecontrol._enemies.getSize()-1);};
+_fifenemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_rel_indx));
 if (_fifenemy._active!=0) { 
 _fifenemy._sprite.setY((int) (_fifenemy._sprite.getY()+_speed));
 if (_fifenemy._sprite.getY()<-30 || _fifenemy._sprite.getY()>_gameref._virtualheight+5) {
@@ -293,14 +293,14 @@ _gameref._vibrator.Vibrate(ba,(long) (500));
 // The current slot is the candy most recently launched. While it is idle, each tick has about a
 // one-in-ten chance to move to the next slot and drop a new candy. Once it passes half the screen
 // height, the next one is launched at once, so several candies fall together.
-_sixenemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_slot));
+_sixenemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_slot));
 if (_sixenemy._active==0) {
 if (__c.Rnd((int) (1),(int) (10))==8) {
 _slot = (int) (_slot+1);
 // Wrap the slot back to zero so it always stays a valid index into enemies.
-if (_slot==_gameref._gamecontrol._activeobjects.getSize()) { 
+if (_slot==_gameref._gamecontrol._enemies.getSize()) { 
 _slot = (int) (0);};
-_sixenemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_slot));
+_sixenemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_slot));
 _sixenemy._sprite.setY((int) (-20));
 _speed = _mspeed;
 _sixenemy._sprite.setX(__c.Rnd((int) (30),(int) (_gameref._virtualwidth-30)));
@@ -320,9 +320,9 @@ _gameref._vibrator.Vibrate(ba,(long) (500));
  };
 if (_sixenemy._sprite.getY()>_gameref._virtualheight*0.5) {
 _slot = (int) (_slot+1);
-if (_slot==_gameref._gamecontrol._activeobjects.getSize()) { 
+if (_slot==_gameref._gamecontrol._enemies.getSize()) { 
 _slot = (int) (0);};
-_sixenemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_slot));
+_sixenemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_slot));
 _sixenemy._sprite.setY((int) (-20));
 _speed = _mspeed;
 _sixenemy._sprite.setX(__c.Rnd((int) (30),(int) (_gameref._virtualwidth-30)));
@@ -447,7 +447,7 @@ _particle._velx = (float) (__c.CosD(_radius)*(_particle._speed+__c.Rnd((int) (-1
 _particle._vely = (float) (__c.SinD(_radius)*(_particle._speed+__c.Rnd((int) (-1),(int) (1))));
 _particle._sprite.Position((int) (_expx+_xinit),(int) (_xinit+_expy));
 _particle._sprite.RGB((int) (_red),(int) (_green),(int) (_blue));
-_gameref._gamecontrol._expiredobjects.Add(_particle);
+_gameref._gamecontrol._particles.Add(_particle);
  }
 };
 return "";
@@ -458,10 +458,10 @@ public String  _particles_update() throws Exception{
 _particle = new gameobject();
 {
 final int step = 1;
-final int limit = (int) (_gameref._gamecontrol._expiredobjects.getSize()-1);
+final int limit = (int) (_gameref._gamecontrol._particles.getSize()-1);
 _indx = (int) (0) ;
 for (;_indx <= limit ;_indx = _indx + step ) {
-_particle = (gameobject) (_gameref._gamecontrol._expiredobjects.Get(_indx));
+_particle = (gameobject) (_gameref._gamecontrol._particles.Get(_indx));
 _particle._sprite.setX((int) (_particle._sprite.getX()+_particle._velx));
 _particle._sprite.setY((int) (_particle._sprite.getY()+_particle._vely));
 if (_particle._sprite.getAlpha()>5) { 
@@ -473,9 +473,9 @@ _particle._active = (int) (_particle._active-1);
 if (_particle._active<=0) { 
 // The loop limit was fixed before any removals. The break below stops Get from running past the
 // end of the shrinking list.
-_gameref._gamecontrol._expiredobjects.RemoveAt(_indx);
+_gameref._gamecontrol._particles.RemoveAt(_indx);
  };
-if (_indx>=_gameref._gamecontrol._expiredobjects.getSize()-1) { 
+if (_indx>=_gameref._gamecontrol._particles.getSize()-1) { 
 if (true) break;
  };
  }
@@ -489,7 +489,7 @@ _bullet._initialize(ba);
 _bullet._sprite.Copy(_gameref._gfx._pointer);
 _bullet._sprite.Position((int) (_sprite.getX()),(int) (_sprite.getY()-8));
 _bullet._speed = (float) (4.8);
-_gameref._gamecontrol._spawnqueue.Add(_bullet);
+_gameref._gamecontrol._bullets.Add(_bullet);
 _firecooldown = (int) (6);
 _timer = (int) (0);
 // The cooldown that stays in effect is 18 ticks. _timer restarts the fire count.
@@ -538,7 +538,7 @@ _timer = (int) (0);
 // _startdelay is the player's score; a new game starts from 0.
 _startdelay = (int) (0);
 // Clearing bullets on reset lets a new round start with none in flight.
-_gameref._gamecontrol._spawnqueue.Clear();
+_gameref._gamecontrol._bullets.Clear();
 return "";
 }
 public String  _player_setup() throws Exception{
@@ -581,7 +581,7 @@ _spareb0 = (int) (_spareb0-1);
 // Firing needs the playing state, _spareb0 at zero and fewer than 5 bullets. The threshold
 // falls with the level: a level index of 6 fires after 20 ticks.
 if (_gameref._gamecontrol._currentstate==_gameref._gamecontrol._stateplaying && _spareb0==0) { 
-if (_gameref._gamecontrol._spawnqueue.getSize()<5) { 
+if (_gameref._gamecontrol._bullets.getSize()<5) { 
 _timer = (int) (_timer+1);
 if (_timer>=26-_gameref._level._levelindex) { 
 _player_firenewbullet();
@@ -599,10 +599,10 @@ public String  _player_updatebullets() throws Exception{
 _bullet = new gameobject();
 {
 final int bulletStep = 1;
-final int bulletLimit = (int) (_gameref._gamecontrol._spawnqueue.getSize()-1);
+final int bulletLimit = (int) (_gameref._gamecontrol._bullets.getSize()-1);
 _indx = (int) (0) ;
 for (;_indx <= bulletLimit ;_indx = _indx + bulletStep ) {
-_bullet = (gameobject) (_gameref._gamecontrol._spawnqueue.Get(_indx));
+_bullet = (gameobject) (_gameref._gamecontrol._bullets.Get(_indx));
 // Any hit below returns at once. Only one collision is handled per call, and the bullets after it
 // do not move this tick.
 if (_gameref._carrot._active>0 && _gameref._face._sprite.Overlaps(_gameref._carrot._sprite)) {
@@ -626,10 +626,10 @@ if (true) return "";
 _enemy = new gameobject();
 {
 final int enemyStep = 1;
-final int enemyLimit = (int) (_gameref._gamecontrol._activeobjects.getSize()-1);
+final int enemyLimit = (int) (_gameref._gamecontrol._enemies.getSize()-1);
 _xx = (int) (0) ;
 for (;_xx <= enemyLimit ;_xx = _xx + enemyStep ) {
-_enemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_xx));
+_enemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_xx));
 if (_enemy._active>0) { 
 if (_gameref._player._sprite.Overlaps(_enemy._sprite)) {
 _enemy._active = (int) (0);
@@ -648,10 +648,10 @@ if (true) return "";
 _enemy = new gameobject();
 {
 final int enemyStep = 1;
-final int enemyLimit = (int) (_gameref._gamecontrol._activeobjects.getSize()-1);
+final int enemyLimit = (int) (_gameref._gamecontrol._enemies.getSize()-1);
 _xx = (int) (0) ;
 for (;_xx <= enemyLimit ;_xx = _xx + enemyStep ) {
-_enemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_xx));
+_enemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_xx));
 if (_enemy._active>0) { 
 if (_gameref._face._sprite.Overlaps(_enemy._sprite)) {
 _enemy._active = (int) (0);
@@ -668,10 +668,10 @@ if (true) return "";
 _enemy = new gameobject();
 {
 final int enemyStep = 1;
-final int enemyLimit = (int) (_gameref._gamecontrol._activeobjects.getSize()-1);
+final int enemyLimit = (int) (_gameref._gamecontrol._enemies.getSize()-1);
 _xx = (int) (0) ;
 for (;_xx <= enemyLimit ;_xx = _xx + enemyStep ) {
-_enemy = (gameobject) (_gameref._gamecontrol._activeobjects.Get(_xx));
+_enemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_xx));
 if (_enemy._active>0) { 
 // A vegetable touching a candy removes both and adds the vegetable's -100.
 if (_gameref._carrot._active>0 && _gameref._carrot._sprite.Overlaps(_enemy._sprite)) {
@@ -723,7 +723,7 @@ _bullet._sprite.setY((int) (_bullet._sprite.getY()-_bullet._speed));
 // A bullet above the top edge is removed. Returning here keeps the loop from reading the index
 // just removed.
 if (_bullet._sprite.getY()<0) { 
-_gameref._gamecontrol._spawnqueue.RemoveAt(_indx);
+_gameref._gamecontrol._bullets.RemoveAt(_indx);
 if (true) return "";
  };
  }

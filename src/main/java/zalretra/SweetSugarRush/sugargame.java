@@ -219,7 +219,7 @@ mostCurrent._activity.AddView((View)(mostCurrent._gsv.getObject()),(int) (0),(in
 mostCurrent._gsv.VirtualDisplaySize((int) (480),(int) (0));
 _virtualwidth = mostCurrent._gsv.getVirtualWidth();
 _virtualheight = mostCurrent._gsv.getVirtualHeight();
-if (_gamecontrol._currentstate==_gamecontrol._stateinit2) { 
+if (_gamecontrol._currentstate==_gamecontrol._stategameover) { 
 _changebackground("gameover3.jpg");
  }else {
 _changebackground("backspace5.jpg");
@@ -256,7 +256,7 @@ return "";
 }
 public static String  _gsv_touch(int _action,float _x,float _y) throws Exception{
 // A touch in the idle or game over state starts a new game.
-if (_gamecontrol._currentstate==_gamecontrol._estateidle || _gamecontrol._currentstate==_gamecontrol._stateinit2) { 
+if (_gamecontrol._currentstate==_gamecontrol._stateidle || _gamecontrol._currentstate==_gamecontrol._stategameover) { 
 if (_action==android.view.MotionEvent.ACTION_DOWN) { 
 _gamecontrol._resetgame();
 _gamecontrol._currentstate = _gamecontrol._stateplaying;
@@ -280,8 +280,8 @@ if (_gamecontrol._currentstate!=_gamecontrol._stateplaying) {
 mostCurrent._gsv.DrawText("Hiscore: "+BA.NumberToString(_player._hiscore),(int) (20),(int) (50),(int) (32),Colors.White);
 return "";
  };
-for (_i = 0; _i <= _gamecontrol._activeobjects.getSize()-1; _i++) {
-_obj = (gameobject) (_gamecontrol._activeobjects.Get(_i));
+for (_i = 0; _i <= _gamecontrol._enemies.getSize()-1; _i++) {
+_obj = (gameobject) (_gamecontrol._enemies.Get(_i));
 if (_obj._active>0) { 
 _obj._sprite.Draw();};
  }
@@ -295,11 +295,11 @@ if (_brokkoli._active>0) {
 _brokkoli._sprite.Draw();};
 if (_face._active>0) { 
 _face._sprite.Draw();};
-for (_i = 0; _i <= _gamecontrol._spawnqueue.getSize()-1; _i++) {
-((gameobject) (_gamecontrol._spawnqueue.Get(_i)))._sprite.Draw();
+for (_i = 0; _i <= _gamecontrol._bullets.getSize()-1; _i++) {
+((gameobject) (_gamecontrol._bullets.Get(_i)))._sprite.Draw();
  }
-for (_i = 0; _i <= _gamecontrol._expiredobjects.getSize()-1; _i++) {
-((gameobject) (_gamecontrol._expiredobjects.Get(_i)))._sprite.Draw();
+for (_i = 0; _i <= _gamecontrol._particles.getSize()-1; _i++) {
+((gameobject) (_gamecontrol._particles.Get(_i)))._sprite.Draw();
  }
 _player._sprite.Draw();
 mostCurrent._gsv.DrawText("Score: "+BA.NumberToString(_player._startdelay),(int) (20),(int) (50),(int) (32),Colors.White);

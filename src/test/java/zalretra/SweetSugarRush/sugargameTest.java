@@ -62,7 +62,7 @@ public class sugargameTest {
     }
 
     private static gameobject candy(int i) {
-        return (gameobject) sugargame._gamecontrol._activeobjects.Get(i);
+        return (gameobject) sugargame._gamecontrol._enemies.Get(i);
     }
 
     /** G1: the screen loads the sprites and sounds, and waits idle with sound on. */
@@ -75,7 +75,7 @@ public class sugargameTest {
         assertEquals(41, sugargame._gfx._candysprites[4].getWidth());
         assertEquals(49, sugargame._gfx._candysprites[4].getHeight());
         assertEquals(26, sugargame._gfx._tongue.getWidth());
-        assertEquals(5, sugargame._gamecontrol._activeobjects.getSize());
+        assertEquals(5, sugargame._gamecontrol._enemies.getSize());
         assertTrue(sugargame._soundfx._soundon);
         assertTrue(sugargame._soundfx._bananasoundid > sugargame._soundfx._shootsoundid);
         assertEquals(0, sugargame._gamecontrol._currentstate);
@@ -143,7 +143,7 @@ public class sugargameTest {
     @Test
     public void eatingScores() throws Exception {
         play();
-        for (int i = 0; i < 100 && sugargame._gamecontrol._spawnqueue.getSize() == 0; i++)
+        for (int i = 0; i < 100 && sugargame._gamecontrol._bullets.getSize() == 0; i++)
             tick(1);
         sugargame._gametimer.setEnabled(false);
         for (int k = 0; k < 5; k++)
@@ -157,7 +157,7 @@ public class sugargameTest {
         assertEquals(score + 30, sugargame._player._startdelay);
         assertEquals(0, c._active);
         assertTrue(played("eatCrunch.wav"));
-        assertTrue(sugargame._gamecontrol._expiredobjects.getSize() >= 24);
+        assertTrue(sugargame._gamecontrol._particles.getSize() >= 24);
 
         sugargame._face._active = 1;
         sugargame._banana._active = 1;
