@@ -129,7 +129,7 @@ _gameref._brokkoli._active = (int) (0);
 return "";
 }
 public String  _brokkoli_setup() throws Exception{
-_gameref._brokkoli._sprite.Copy(_gameref._gfx._facethree);
+_gameref._brokkoli._sprite.Copy(_gameref._gfx._brokkoliimage);
 _gameref._brokkoli._active = (int) (0);
 _gameref._brokkoli._startdelay = (int) (-100);
 return "";
@@ -360,7 +360,7 @@ _gameref._carrot._active = (int) (0);
 return "";
 }
 public String  _carrot_setup() throws Exception{
-_gameref._carrot._sprite.Copy(_gameref._gfx._faceone);
+_gameref._carrot._sprite.Copy(_gameref._gfx._carrotimage);
 _gameref._carrot._active = (int) (0);
 _gameref._carrot._startdelay = (int) (-100);
 return "";
@@ -439,7 +439,7 @@ _xinit = (float) (__c.Rnd((int) (1),(int) (_power*10))-__c.Rnd((int) (1),(int) (
 _radius = __c.Rnd((int) (1),(int) (360));
 _particle = new gameobject();
 _particle._initialize(ba);
-_particle._sprite.Copy(_gameref._gfx._dot);
+_particle._sprite.Copy(_gameref._gfx._particleimage);
 _particle._speed = (float) (2);
 // active doubles as the particle's remaining lifetime in ticks
 _particle._active = (int) (50);
@@ -486,7 +486,7 @@ public String  _player_firenewbullet() throws Exception{
  gameobject _bullet = null;
 _bullet = new gameobject();
 _bullet._initialize(ba);
-_bullet._sprite.Copy(_gameref._gfx._pointer);
+_bullet._sprite.Copy(_gameref._gfx._bulletimage);
 _bullet._sprite.Position((int) (_sprite.getX()),(int) (_sprite.getY()-8));
 _bullet._speed = (float) (4.8);
 _gameref._gamecontrol._bullets.Add(_bullet);
@@ -758,7 +758,7 @@ _gameref._turnip._active = (int) (0);
 return "";
 }
 public String  _turnip_setup() throws Exception{
-_gameref._turnip._sprite.Copy(_gameref._gfx._facetwo);
+_gameref._turnip._sprite.Copy(_gameref._gfx._turnipimage);
 _gameref._turnip._active = (int) (0);
 _gameref._turnip._startdelay = (int) (-100);
 return "";

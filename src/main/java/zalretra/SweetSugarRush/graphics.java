@@ -33,15 +33,15 @@ public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite[] _playerframes 
 public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _playerghost = null;
 public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite[] _candysprites = null;
 public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _banana = null;
-public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _pointer = null;
+public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _bulletimage = null;
 public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _tongue = null;
-public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _dot = null;
+public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _particleimage = null;
 public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _highlight = null;
-public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _faceone = null;
-public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _facethree = null;
-public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _facetwo = null;
+public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _carrotimage = null;
+public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _brokkoliimage = null;
+public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _turnipimage = null;
 public zalretra.SweetSugarRush.main _main = null;
-public zalretra.SweetSugarRush.trendhelp _trendhelper = null;
+public zalretra.SweetSugarRush.trendhelp _trendhelp = null;
 public zalretra.SweetSugarRush.utils _utils = null;
 public zalretra.SweetSugarRush.sugarshot _sugarshot = null;
 public zalretra.SweetSugarRush.sugargame _sugargame = null;
@@ -70,13 +70,13 @@ _candysprites[i] = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite(
 }
 };
 _banana = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
-_pointer = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
+_bulletimage = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
 _tongue = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
-_dot = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
+_particleimage = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
 _highlight = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
-_faceone = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
-_facethree = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
-_facetwo = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
+_carrotimage = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
+_brokkoliimage = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
+_turnipimage = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
 return "";
 }
 public String  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -102,8 +102,8 @@ _facespritesheet2 = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite
 ;
 _facespritesheet3 = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
 _highlightsprite = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
-// Each sheet is loaded once, and several sprites below share one sheet's bitmap. Banana, dot and
-// pointer are all cut from gamesprites.png.
+// Each sheet is loaded once, and several sprites below share one sheet's bitmap. The banana,
+// particle and bullet images are all cut from gamesprites.png.
 _gamespritesheet.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"gamesprites.png"));
 _playerspritesheet.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"playersprites3.png"));
 _candyspritesheet.setBitmap(anywheresoftware.b4a.keywords.Common.LoadBitmap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"candysprites2.png"));
@@ -146,28 +146,28 @@ _candysprites[(int) (_i+0)].MidAnchor();
 _tongue.setBitmap(_tonguespritesheet.getBitmap());
 _tongue.Region((int) (0),(int) (0),(int) (26),(int) (450));
 _tongue.MidAnchor();
-_faceone.setBitmap(_facespritesheet1.getBitmap());
-_faceone.Region((int) (0),(int) (0),(int) (65),(int) (65));
-_faceone.MidAnchor();
-_facetwo.setBitmap(_facespritesheet2.getBitmap());
-_facetwo.Region((int) (0),(int) (0),(int) (71),(int) (65));
-_facetwo.MidAnchor();
-_facethree.setBitmap(_facespritesheet3.getBitmap());
-_facethree.Region((int) (0),(int) (0),(int) (65),(int) (65));
-_facethree.MidAnchor();
+_carrotimage.setBitmap(_facespritesheet1.getBitmap());
+_carrotimage.Region((int) (0),(int) (0),(int) (65),(int) (65));
+_carrotimage.MidAnchor();
+_turnipimage.setBitmap(_facespritesheet2.getBitmap());
+_turnipimage.Region((int) (0),(int) (0),(int) (71),(int) (65));
+_turnipimage.MidAnchor();
+_brokkoliimage.setBitmap(_facespritesheet3.getBitmap());
+_brokkoliimage.Region((int) (0),(int) (0),(int) (65),(int) (65));
+_brokkoliimage.MidAnchor();
 _highlight.setBitmap(_highlightsprite.getBitmap());
 _highlight.Region((int) (0),(int) (0),(int) (75),(int) (60));
 _highlight.MidAnchor();
-_dot.setBitmap(_gamespritesheet.getBitmap());
-_dot.Region((int) (134),(int) (94),(int) (7),(int) (7));
-_dot.MidAnchor();
-_pointer.setBitmap(_gamespritesheet.getBitmap());
-_pointer.Region((int) (144),(int) (90),(int) (44),(int) (48));
-_pointer.MidAnchor();
+_particleimage.setBitmap(_gamespritesheet.getBitmap());
+_particleimage.Region((int) (134),(int) (94),(int) (7),(int) (7));
+_particleimage.MidAnchor();
+_bulletimage.setBitmap(_gamespritesheet.getBitmap());
+_bulletimage.Region((int) (144),(int) (90),(int) (44),(int) (48));
+_bulletimage.MidAnchor();
 // The scale is applied after the region is set, so it enlarges the 44 by 48 cut-out by 1.2.
-_pointer.ScaleSize((float) (1.2));
+_bulletimage.ScaleSize((float) (1.2));
 // Alpha 120 of 255, with full red and green and no blue.
-_pointer.ARGB((int) (120),(int) (0xff),(int) (0xff),(int) (0x0));
+_bulletimage.ARGB((int) (120),(int) (0xff),(int) (0xff),(int) (0x0));
 return "";
 }
 @Override

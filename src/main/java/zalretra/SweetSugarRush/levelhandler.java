@@ -27,7 +27,7 @@ public class levelhandler extends B4AClass.ImplB4AClass implements BA.SubDelegat
  public anywheresoftware.b4a.keywords.Common __c = null;
 public int _levelindex = 0;
 public zalretra.SweetSugarRush.main _main = null;
-public zalretra.SweetSugarRush.trendhelp _trendhelper = null;
+public zalretra.SweetSugarRush.trendhelp _trendhelp = null;
 public zalretra.SweetSugarRush.utils _utils = null;
 public zalretra.SweetSugarRush.sugarshot _sugarshot = null;
 public zalretra.SweetSugarRush.sugargame _sugargame = null;
