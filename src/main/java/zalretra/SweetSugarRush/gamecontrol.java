@@ -97,8 +97,8 @@ if (_sugargame._player._active<1 && _sugargame._player._spareb0<5) {
 _currentstate = _stategameover;
 _sugargame._vibrator.Vibrate(ba,(long) (1000));
 // The score becomes the hiscore only when it is higher.
-if (_sugargame._player._startdelay>_sugargame._player._hiscore) { 
-_sugargame._player._hiscore = _sugargame._player._startdelay;};
+if (_sugargame._player._score>_sugargame._player._hiscore) { 
+_sugargame._player._hiscore = _sugargame._player._score;};
 __c.CallSubNew2(ba,_sugargame.getObject(),"ChangeBackground",(Object)("gameover3.jpg"));
 __c.CallSubNew2(ba,_sugargame.getObject(),"SetHiScore",(Object)(_sugargame._player._hiscore));
 __c.CallSubNew(ba,_sugargame.getObject(),"ShowAdd");

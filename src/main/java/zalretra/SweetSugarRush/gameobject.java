@@ -40,7 +40,7 @@ public int _valuea = 0;
 public int _valueb = 0;
 public int _active = 0;
 public int _movedir = 0;
-public int _startdelay = 0;
+public int _score = 0;
 public int _spareb6 = 0;
 public int _timer = 0;
 public int _spareb0 = 0;
@@ -52,7 +52,7 @@ public float _vely = 0f;
 public int _animframe = 0;
 public int _frameticks = 0;
 public int _slot = 0;
-public int _combocount = 0;
+public int _launchcount = 0;
 public int _bullticks = 0;
 public float _velxstep = 0f;
 public float _velystep = 0f;
@@ -86,10 +86,10 @@ _gameref._banana._active = (int) (0);
 return "";
 }
 public String  _banana_setup() throws Exception{
-_gameref._banana._sprite.Copy(_gameref._gfx._banana);
+_gameref._banana._sprite.Copy(_gameref._gfx._bananaimage);
 _gameref._banana._active = (int) (0);
-// Each object's start delay is the amount added to the player's _startdelay when it is eaten.
-_gameref._banana._startdelay = (int) (250);
+// Each object's score is the amount added to the player's _score when it is eaten.
+_gameref._banana._score = (int) (250);
 return "";
 }
 public String  _banana_update() throws Exception{
@@ -131,7 +131,7 @@ return "";
 public String  _brokkoli_setup() throws Exception{
 _gameref._brokkoli._sprite.Copy(_gameref._gfx._brokkoliimage);
 _gameref._brokkoli._active = (int) (0);
-_gameref._brokkoli._startdelay = (int) (-100);
+_gameref._brokkoli._score = (int) (-100);
 return "";
 }
 public String  _brokkoli_update() throws Exception{
@@ -189,7 +189,7 @@ public String  _candy_setup() throws Exception{
 // Calling it again grows the enemies list further.
 _gameref._candy._sprite.Copy(_gameref._gfx._candysprites[(int) (0)]);
 _gameref._candy._active = (int) (0);
-_gameref._candy._startdelay = (int) (40);
+_gameref._candy._score = (int) (40);
 {
 final int step = 1;
 final int limit = (int) (4);
@@ -199,7 +199,7 @@ _tempenemy = new gameobject();
 _tempenemy._initialize(ba);
 _tempenemy._sprite.Copy(_gameref._gfx._candysprites[_n]);
 _tempenemy._active = (int) (0);
-_tempenemy._startdelay = (int) (30);
+_tempenemy._score = (int) (30);
 _gameref._gamecontrol._enemies.Add(_tempenemy);
  }
 };
@@ -306,7 +306,7 @@ _speed = _mspeed;
 _sixenemy._sprite.setX(__c.Rnd((int) (30),(int) (_gameref._virtualwidth-30)));
 _sixenemy._active = (int) (1);
 _gameref._soundfx._playsound(_gameref._soundfx._yummysoundid);
-_combocount = (int) (_combocount+1);
+_launchcount = (int) (_launchcount+1);
  };
  }else {
 _sixenemy._sprite.setY((int) (_sixenemy._sprite.getY()+_speed));
@@ -328,13 +328,13 @@ _speed = _mspeed;
 _sixenemy._sprite.setX(__c.Rnd((int) (30),(int) (_gameref._virtualwidth-30)));
 _sixenemy._active = (int) (1);
 _gameref._soundfx._playsound(_gameref._soundfx._yummysoundid);
-_combocount = (int) (_combocount+1);
+_launchcount = (int) (_launchcount+1);
  };
  };
 // Every 15 launched candies advance the level and restart the count. Candies are counted when
 // launched, not when eaten.
-if (_combocount==15) { 
-_combocount = (int) (0);
+if (_launchcount==15) { 
+_launchcount = (int) (0);
 _gameref._level._advancelevel();
  };
 return "";
@@ -362,7 +362,7 @@ return "";
 public String  _carrot_setup() throws Exception{
 _gameref._carrot._sprite.Copy(_gameref._gfx._carrotimage);
 _gameref._carrot._active = (int) (0);
-_gameref._carrot._startdelay = (int) (-100);
+_gameref._carrot._score = (int) (-100);
 return "";
 }
 public String  _carrot_update() throws Exception{
@@ -397,7 +397,7 @@ _valuea = (int) (0);
 _valueb = (int) (0);
 _active = (int) (0);
 _movedir = (int) (0);
-_startdelay = (int) (0);
+_score = (int) (0);
 _spareb6 = (int) (0);
 _timer = (int) (0);
 _spareb0 = (int) (0);
@@ -409,7 +409,7 @@ _vely = (float) (0);
 _animframe = (int) (0);
 _frameticks = (int) (0);
 _slot = (int) (0);
-_combocount = (int) (0);
+_launchcount = (int) (0);
 _bullticks = (int) (0);
 _velxstep = (float) (0);
 _velystep = (float) (0);
@@ -423,8 +423,8 @@ return "";
 }
 public String  _particles_explode(float _expx,float _expy,int _power,int _red,int _green,int _blue) throws Exception{
 int _i = 0;
-float _xinit = 0f;
-int _radius = 0;
+float _offset = 0f;
+int _angle = 0;
 gameobject _particle = null;
 {
 final int step = 1;
@@ -434,18 +434,18 @@ _i = (int) (1) ;
 for (;_i <= limit ;_i = _i + step ) {
 // Only the second Rnd is divided by 10. With power 3, a draw of 20 and 7 gives 20 - 0.7 = 19.3.
 // The same offset is added to both x and y.
-_xinit = (float) (__c.Rnd((int) (1),(int) (_power*10))-__c.Rnd((int) (1),(int) (_power*10))/(double)10);
+_offset = (float) (__c.Rnd((int) (1),(int) (_power*10))-__c.Rnd((int) (1),(int) (_power*10))/(double)10);
 // A random angle in degrees, used by CosD and SinD to pick each particle's direction.
-_radius = __c.Rnd((int) (1),(int) (360));
+_angle = __c.Rnd((int) (1),(int) (360));
 _particle = new gameobject();
 _particle._initialize(ba);
 _particle._sprite.Copy(_gameref._gfx._particleimage);
 _particle._speed = (float) (2);
 // active doubles as the particle's remaining lifetime in ticks
 _particle._active = (int) (50);
-_particle._velx = (float) (__c.CosD(_radius)*(_particle._speed+__c.Rnd((int) (-1),(int) (1))));
-_particle._vely = (float) (__c.SinD(_radius)*(_particle._speed+__c.Rnd((int) (-1),(int) (1))));
-_particle._sprite.Position((int) (_expx+_xinit),(int) (_xinit+_expy));
+_particle._velx = (float) (__c.CosD(_angle)*(_particle._speed+__c.Rnd((int) (-1),(int) (1))));
+_particle._vely = (float) (__c.SinD(_angle)*(_particle._speed+__c.Rnd((int) (-1),(int) (1))));
+_particle._sprite.Position((int) (_expx+_offset),(int) (_offset+_expy));
 _particle._sprite.RGB((int) (_red),(int) (_green),(int) (_blue));
 _gameref._gamecontrol._particles.Add(_particle);
  }
@@ -500,13 +500,13 @@ public String  _player_firetongue() throws Exception{
  gameobject _tongue = null;
 _tongue = new gameobject();
 _tongue._initialize(ba);
-_tongue._sprite.Copy(_gameref._gfx._tongue);
+_tongue._sprite.Copy(_gameref._gfx._tongueimage);
 _tongue._sprite.Position((int) (_sprite.getX()+5),(int) (_gameref._player._sprite.getY()-275));
 _tongue._speed = (float) (0);
 _tongue._active = (int) (1);
-// The tongue becomes _gameref._face, which the collision checks in _player_updatebullets use. It
+// The tongue becomes _gameref._tongue, which the collision checks in _player_updatebullets use. It
 // sits 275 units above the player.
-_gameref._face = _tongue;
+_gameref._tongue = _tongue;
 _gameref._soundfx._playsound(_gameref._soundfx._firesoundid);
 _firecooldown = (int) (6);
 _timer = (int) (0);
@@ -535,8 +535,8 @@ _movedir = (int) (0);
 _active = (int) (3);
 _spareb0 = (int) (0);
 _timer = (int) (0);
-// _startdelay is the player's score; a new game starts from 0.
-_startdelay = (int) (0);
+// A new game starts from a score of 0.
+_score = (int) (0);
 // Clearing bullets on reset lets a new round start with none in flight.
 _gameref._gamecontrol._bullets.Clear();
 return "";
@@ -605,19 +605,19 @@ for (;_indx <= bulletLimit ;_indx = _indx + bulletStep ) {
 _bullet = (gameobject) (_gameref._gamecontrol._bullets.Get(_indx));
 // Any hit below returns at once. Only one collision is handled per call, and the bullets after it
 // do not move this tick.
-if (_gameref._carrot._active>0 && _gameref._face._sprite.Overlaps(_gameref._carrot._sprite)) {
+if (_gameref._carrot._active>0 && _gameref._tongue._sprite.Overlaps(_gameref._carrot._sprite)) {
 _gameref._carrot._active = (int) (0);
 _gameref._shot._particles_explode((float) (_gameref._carrot._sprite.getX()),(float) (_gameref._carrot._sprite.getY()),(int) (3),(int) (255),(int) (255),(int) (255));
 _gameref._soundfx._playsound(_gameref._soundfx._mmmsoundid);
 if (true) return "";
  };
-if (_gameref._turnip._active>0 && _gameref._face._sprite.Overlaps(_gameref._turnip._sprite)) {
+if (_gameref._turnip._active>0 && _gameref._tongue._sprite.Overlaps(_gameref._turnip._sprite)) {
 _gameref._turnip._active = (int) (0);
 _gameref._shot._particles_explode((float) (_gameref._turnip._sprite.getX()),(float) (_gameref._turnip._sprite.getY()),(int) (3),(int) (255),(int) (255),(int) (255));
 _gameref._soundfx._playsound(_gameref._soundfx._mmmsoundid);
 if (true) return "";
  };
-if (_gameref._brokkoli._active>0 && _gameref._face._sprite.Overlaps(_gameref._brokkoli._sprite)) {
+if (_gameref._brokkoli._active>0 && _gameref._tongue._sprite.Overlaps(_gameref._brokkoli._sprite)) {
 _gameref._brokkoli._active = (int) (0);
 _gameref._shot._particles_explode((float) (_gameref._brokkoli._sprite.getX()),(float) (_gameref._brokkoli._sprite.getY()),(int) (3),(int) (255),(int) (255),(int) (255));
 _gameref._soundfx._playsound(_gameref._soundfx._mmmsoundid);
@@ -633,9 +633,9 @@ _enemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_xx));
 if (_enemy._active>0) { 
 if (_gameref._player._sprite.Overlaps(_enemy._sprite)) {
 _enemy._active = (int) (0);
-// _startdelay on this object accumulates the eaten object's value: +30 per candy, +250 for the
+// _score on this object accumulates the eaten object's value: +30 per candy, +250 for the
 // banana, -100 when a vegetable hits a candy.
-_startdelay = (int) (_startdelay+_enemy._startdelay);
+_score = (int) (_score+_enemy._score);
 _gameref._soundfx._playsound(_gameref._soundfx._eatsoundid);
 _gameref._shot._particles_explode((float) (_gameref._player._sprite.getX()),(float) (_gameref._player._sprite.getY()),(int) (3),(int) (255),(int) (40),(int) (255));
 _gameref._shot._particles_explode((float) (_gameref._player._sprite.getX()),(float) (_gameref._player._sprite.getY()),(int) (4),(int) (160),(int) (140),(int) (30));
@@ -653,9 +653,9 @@ _xx = (int) (0) ;
 for (;_xx <= enemyLimit ;_xx = _xx + enemyStep ) {
 _enemy = (gameobject) (_gameref._gamecontrol._enemies.Get(_xx));
 if (_enemy._active>0) { 
-if (_gameref._face._sprite.Overlaps(_enemy._sprite)) {
+if (_gameref._tongue._sprite.Overlaps(_enemy._sprite)) {
 _enemy._active = (int) (0);
-_startdelay = (int) (_startdelay+_enemy._startdelay);
+_score = (int) (_score+_enemy._score);
 _gameref._soundfx._playsound(_gameref._soundfx._eatsoundid);
 _gameref._shot._particles_explode((float) (_enemy._sprite.getX()),(float) (_enemy._sprite.getY()),(int) (3),(int) (255),(int) (40),(int) (255));
 _gameref._shot._particles_explode((float) (_enemy._sprite.getX()),(float) (_enemy._sprite.getY()),(int) (4),(int) (160),(int) (140),(int) (30));
@@ -677,7 +677,7 @@ if (_enemy._active>0) {
 if (_gameref._carrot._active>0 && _gameref._carrot._sprite.Overlaps(_enemy._sprite)) {
 _enemy._active = (int) (0);
 _gameref._carrot._active = (int) (0);
-_startdelay = (int) (_startdelay+_gameref._carrot._startdelay);
+_score = (int) (_score+_gameref._carrot._score);
 _gameref._soundfx._playsound(_gameref._soundfx._eatsoundid);
 _gameref._vibrator.Vibrate(ba,(long) (200));
 _gameref._shot._particles_explode((float) (_enemy._sprite.getX()),(float) (_enemy._sprite.getY()),(int) (3),(int) (255),(int) (40),(int) (255));
@@ -688,7 +688,7 @@ if (true) return "";
 if (_gameref._turnip._active>0 && _gameref._turnip._sprite.Overlaps(_enemy._sprite)) {
 _enemy._active = (int) (0);
 _gameref._turnip._active = (int) (0);
-_startdelay = (int) (_startdelay+_gameref._turnip._startdelay);
+_score = (int) (_score+_gameref._turnip._score);
 _gameref._soundfx._playsound(_gameref._soundfx._eatsoundid);
 _gameref._vibrator.Vibrate(ba,(long) (200));
 _gameref._shot._particles_explode((float) (_enemy._sprite.getX()),(float) (_enemy._sprite.getY()),(int) (3),(int) (255),(int) (40),(int) (255));
@@ -699,7 +699,7 @@ if (true) return "";
 if (_gameref._brokkoli._active>0 && _gameref._brokkoli._sprite.Overlaps(_enemy._sprite)) {
 _enemy._active = (int) (0);
 _gameref._brokkoli._active = (int) (0);
-_startdelay = (int) (_startdelay+_gameref._brokkoli._startdelay);
+_score = (int) (_score+_gameref._brokkoli._score);
 _gameref._soundfx._playsound(_gameref._soundfx._eatsoundid);
 _gameref._vibrator.Vibrate(ba,(long) (200));
 _gameref._shot._particles_explode((float) (_enemy._sprite.getX()),(float) (_enemy._sprite.getY()),(int) (3),(int) (255),(int) (40),(int) (255));
@@ -711,8 +711,8 @@ if (true) return "";
  }
 };
 if (_gameref._banana._active>0) { 
-if (_gameref._face._sprite.Overlaps(_gameref._banana._sprite)) {
-_startdelay = (int) (_startdelay+_gameref._banana._startdelay);
+if (_gameref._tongue._sprite.Overlaps(_gameref._banana._sprite)) {
+_score = (int) (_score+_gameref._banana._score);
 _gameref._banana._active = (int) (0);
 _gameref._shot._particles_explode((float) (_gameref._banana._sprite.getX()),(float) (_gameref._banana._sprite.getY()),(int) (3),(int) (255),(int) (255),(int) (255));
 _gameref._soundfx._playsound(_gameref._soundfx._yummysoundid);
@@ -732,7 +732,7 @@ if (true) return "";
 // the tongue is switched off.
 _bullticks = (int) (_bullticks+1);
 if (_bullticks==9) { 
-_gameref._face._active = (int) (0);
+_gameref._tongue._active = (int) (0);
 _bullticks = (int) (0);
  };
 return "";
@@ -760,7 +760,7 @@ return "";
 public String  _turnip_setup() throws Exception{
 _gameref._turnip._sprite.Copy(_gameref._gfx._turnipimage);
 _gameref._turnip._active = (int) (0);
-_gameref._turnip._startdelay = (int) (-100);
+_gameref._turnip._score = (int) (-100);
 return "";
 }
 public String  _turnip_update() throws Exception{

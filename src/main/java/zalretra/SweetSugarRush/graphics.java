@@ -32,9 +32,9 @@ public class graphics extends B4AClass.ImplB4AClass implements BA.SubDelegator{
 public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite[] _playerframes = null;
 public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _playerghost = null;
 public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite[] _candysprites = null;
-public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _banana = null;
+public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _bananaimage = null;
 public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _bulletimage = null;
-public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _tongue = null;
+public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _tongueimage = null;
 public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _particleimage = null;
 public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _highlight = null;
 public drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite _carrotimage = null;
@@ -69,9 +69,9 @@ for (int i = (int) (0); (step9 > 0 && i <= limit9) || (step9 < 0 && i >= limit9)
 _candysprites[i] = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
 }
 };
-_banana = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
+_bananaimage = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
 _bulletimage = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
-_tongue = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
+_tongueimage = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
 _particleimage = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
 _highlight = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
 _carrotimage = new drasalor.b4a.gamespriteview.GameSpriteViewWrapper.Sprite();
@@ -129,9 +129,9 @@ _playerframes[(int) (3)].MidAnchor();
 // 0.6 of that size.
 _playerghost.Copy(_playerframes[(int) (0)]);
 _playerghost.ScaleSize((float) (0.6));
-_banana.setBitmap(_gamespritesheet.getBitmap());
-_banana.Region((int) (98),(int) (88),(int) (10),(int) (22));
-_banana.MidAnchor();
+_bananaimage.setBitmap(_gamespritesheet.getBitmap());
+_bananaimage.Region((int) (98),(int) (88),(int) (10),(int) (22));
+_bananaimage.MidAnchor();
 // candy sprites sit side by side, 41 pixels apart, on one sheet
 {
 final int step39 = 1;
@@ -143,9 +143,9 @@ _candysprites[(int) (_i+0)].Region((int) (_i*41),(int) (0),(int) (41),(int) (49)
 _candysprites[(int) (_i+0)].MidAnchor();
  }
 };
-_tongue.setBitmap(_tonguespritesheet.getBitmap());
-_tongue.Region((int) (0),(int) (0),(int) (26),(int) (450));
-_tongue.MidAnchor();
+_tongueimage.setBitmap(_tonguespritesheet.getBitmap());
+_tongueimage.Region((int) (0),(int) (0),(int) (26),(int) (450));
+_tongueimage.MidAnchor();
 _carrotimage.setBitmap(_facespritesheet1.getBitmap());
 _carrotimage.Region((int) (0),(int) (0),(int) (65),(int) (65));
 _carrotimage.MidAnchor();

@@ -37,7 +37,7 @@ public static zalretra.SweetSugarRush.gameobject _carrot = null;
 public static zalretra.SweetSugarRush.gameobject _turnip = null;
 public static zalretra.SweetSugarRush.gameobject _brokkoli = null;
 public static zalretra.SweetSugarRush.gameobject _shot = null;
-public static zalretra.SweetSugarRush.gameobject _face = null;
+public static zalretra.SweetSugarRush.gameobject _tongue = null;
 public static anywheresoftware.b4a.phone.Phone.PhoneVibrate _vibrator = null;
 public static anywheresoftware.b4a.phone.Phone.PhoneAccelerometer _accelerometer = null;
 public static anywheresoftware.b4a.audio.SoundPoolWrapper _soundpool = null;
@@ -172,7 +172,7 @@ _carrot = new zalretra.SweetSugarRush.gameobject();
 _turnip = new zalretra.SweetSugarRush.gameobject();
 _brokkoli = new zalretra.SweetSugarRush.gameobject();
 _shot = new zalretra.SweetSugarRush.gameobject();
-_face = new zalretra.SweetSugarRush.gameobject();
+_tongue = new zalretra.SweetSugarRush.gameobject();
 _vibrator = new anywheresoftware.b4a.phone.Phone.PhoneVibrate();
 _accelerometer = new anywheresoftware.b4a.phone.Phone.PhoneAccelerometer();
 _soundpool = new anywheresoftware.b4a.audio.SoundPoolWrapper();
@@ -205,7 +205,7 @@ _carrot._initialize(processBA);
 _turnip._initialize(processBA);
 _brokkoli._initialize(processBA);
 _shot._initialize(processBA);
-_face._initialize(processBA);
+_tongue._initialize(processBA);
 _player._player_setup();
 _banana._banana_setup();
 _candy._candy_setup();
@@ -293,8 +293,8 @@ if (_turnip._active>0) {
 _turnip._sprite.Draw();};
 if (_brokkoli._active>0) { 
 _brokkoli._sprite.Draw();};
-if (_face._active>0) { 
-_face._sprite.Draw();};
+if (_tongue._active>0) { 
+_tongue._sprite.Draw();};
 for (_i = 0; _i <= _gamecontrol._bullets.getSize()-1; _i++) {
 ((gameobject) (_gamecontrol._bullets.Get(_i)))._sprite.Draw();
  }
@@ -302,7 +302,7 @@ for (_i = 0; _i <= _gamecontrol._particles.getSize()-1; _i++) {
 ((gameobject) (_gamecontrol._particles.Get(_i)))._sprite.Draw();
  }
 _player._sprite.Draw();
-mostCurrent._gsv.DrawText("Score: "+BA.NumberToString(_player._startdelay),(int) (20),(int) (50),(int) (32),Colors.White);
+mostCurrent._gsv.DrawText("Score: "+BA.NumberToString(_player._score),(int) (20),(int) (50),(int) (32),Colors.White);
 return "";
 }
 public static String  _changebackground(String _file) throws Exception{

@@ -74,7 +74,7 @@ public class sugargameTest {
         assertEquals(273, sugargame._gfx._playerframes[3].getBitmap().getWidth());
         assertEquals(41, sugargame._gfx._candysprites[4].getWidth());
         assertEquals(49, sugargame._gfx._candysprites[4].getHeight());
-        assertEquals(26, sugargame._gfx._tongue.getWidth());
+        assertEquals(26, sugargame._gfx._tongueimage.getWidth());
         assertEquals(5, sugargame._gamecontrol._enemies.getSize());
         assertTrue(sugargame._soundfx._soundon);
         assertTrue(sugargame._soundfx._bananasoundid > sugargame._soundfx._shootsoundid);
@@ -90,7 +90,7 @@ public class sugargameTest {
         assertEquals(1, sugargame._gamecontrol._currentstate);
         assertTrue(sugargame._gametimer.getEnabled());
         assertEquals(3, sugargame._player._active);
-        assertEquals(0, sugargame._player._startdelay);
+        assertEquals(0, sugargame._player._score);
     }
 
     /** G3: ticks move a falling candy, and the screen shows it where it is. */
@@ -149,22 +149,22 @@ public class sugargameTest {
         for (int k = 0; k < 5; k++)
             candy(k)._active = 0;
         sugargame._carrot._active = sugargame._turnip._active = sugargame._brokkoli._active = sugargame._banana._active = 0;
-        int score = sugargame._player._startdelay;
+        int score = sugargame._player._score;
         gameobject c = candy(0);
         c._active = 1;
         c._sprite.Position(sugargame._player._sprite.getX(), sugargame._player._sprite.getY());
         sugargame._gamecontrol._updategame();
-        assertEquals(score + 30, sugargame._player._startdelay);
+        assertEquals(score + 30, sugargame._player._score);
         assertEquals(0, c._active);
         assertTrue(played("eatCrunch.wav"));
         assertTrue(sugargame._gamecontrol._particles.getSize() >= 24);
 
-        sugargame._face._active = 1;
+        sugargame._tongue._active = 1;
         sugargame._banana._active = 1;
         sugargame._banana._speed = 0;
-        sugargame._banana._sprite.Position(sugargame._face._sprite.getX(), sugargame._face._sprite.getY());
+        sugargame._banana._sprite.Position(sugargame._tongue._sprite.getX(), sugargame._tongue._sprite.getY());
         sugargame._gamecontrol._updategame();
-        assertEquals(score + 280, sugargame._player._startdelay);
+        assertEquals(score + 280, sugargame._player._score);
         assertTrue(played("yummy4.wav"));
 
         c._active = 1;
@@ -172,7 +172,7 @@ public class sugargameTest {
         sugargame._carrot._active = 1;
         sugargame._carrot._sprite.Position(40, 300);
         sugargame._gamecontrol._updategame();
-        assertEquals(score + 180, sugargame._player._startdelay);
+        assertEquals(score + 180, sugargame._player._score);
         assertEquals(200, vibrator().getMilliseconds());
     }
 
@@ -205,7 +205,7 @@ public class sugargameTest {
         }
         assertEquals(1, sugargame._level._levelindex);
         assertEquals(speed + 0.52f, sugargame._gamecontrol._speed, 0.001);
-        assertEquals(0, sugargame._candy._combocount);
+        assertEquals(0, sugargame._candy._launchcount);
         for (int i = 1; i <= 10; i++) sugargame._level._advancelevel();
         assertEquals(48, sugargame._level._getshapegrid().getObject().length());
     }
@@ -214,7 +214,7 @@ public class sugargameTest {
     @Test
     public void gameOverKeepsHiscoreAndEarnsShot() throws Exception {
         sugargame g = play();
-        sugargame._player._startdelay = 500;
+        sugargame._player._score = 500;
         sugargame._player._active = 0;
         tick(1);
         assertEquals(3, sugargame._gamecontrol._currentstate);
@@ -226,9 +226,9 @@ public class sugargameTest {
 
         touch(g, MotionEvent.ACTION_DOWN, 100);
         assertEquals(1, sugargame._gamecontrol._currentstate);
-        assertEquals(0, sugargame._player._startdelay);
+        assertEquals(0, sugargame._player._score);
         assertTrue(background(g, 15, 20, 60));
-        sugargame._player._startdelay = 200;
+        sugargame._player._score = 200;
         sugargame._player._active = 0;
         tick(1);
         assertEquals(500, sugargame._player._hiscore);
