@@ -12,7 +12,6 @@ import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.BALayout;
 import anywheresoftware.b4a.agraham.jpegutils.ExifUtils;
 import anywheresoftware.b4a.agraham.reflection.Reflection;
-import anywheresoftware.b4a.audio.Beeper;
 import anywheresoftware.b4a.keywords.Bit;
 import anywheresoftware.b4a.keywords.Common;
 import anywheresoftware.b4a.keywords.constants.Colors;
@@ -117,9 +116,8 @@ public static Class<?> getObject() {
     public void onRequestPermissionsResult(int requestCode,
         String permissions[], int[] grantResults) {
         for (int i = 0;i < permissions.length;i++) {
-            // A grant result of 0 is PackageManager.PERMISSION_GRANTED. One event is raised per
-            // permission, in the order they were requested.
-            Object[] o = new Object[] {permissions[i], grantResults[i] == 0};
+            // One event is raised per permission, in the order they were requested.
+            Object[] o = new Object[] {permissions[i], grantResults[i] == android.content.pm.PackageManager.PERMISSION_GRANTED};
             processBA.raiseEventFromDifferentThread(null,null, 0, "activity_permissionresult", true, o);
         }
             
@@ -202,7 +200,7 @@ public static Class<?> getObject() {
         processBA.setActivityPaused(false);
         BA.LogInfo("** Activity (sugarshot) Resume **");
         processBA.raiseEvent(null, "activity_resume");
-        if (android.os.Build.VERSION.SDK_INT >= 11) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 			try {
 				android.app.Activity.class.getMethod("invalidateOptionsMenu").invoke(this,(Object[]) null);
 			} catch (Exception e) {
@@ -234,12 +232,11 @@ public static Class<?> getObject() {
 			android.view.MenuItem mi = menu.add(bmi.title);
 			if (bmi.drawable != null)
 				mi.setIcon(bmi.drawable);
-            if (android.os.Build.VERSION.SDK_INT >= 11) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
 				try {
                     if (bmi.addToBar) {
-				        // 1 is MenuItem.SHOW_AS_ACTION_IF_ROOM. It is called through reflection
-				        // because the method only exists from API 11.
-				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, 1);
+				        // It is called through reflection because the method only exists from API 11.
+				        android.view.MenuItem.class.getMethod("setShowAsAction", int.class).invoke(mi, android.view.MenuItem.SHOW_AS_ACTION_IF_ROOM);
                     }
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -252,8 +249,7 @@ public static Class<?> getObject() {
 	}	 
  @Override
  public boolean onOptionsItemSelected(android.view.MenuItem item) {
-    // 16908332 is android.R.id.home, the action bar home button.
-    if (item.getItemId() == 16908332) {
+    if (item.getItemId() == android.R.id.home) {
         processBA.raiseEvent(null, "activity_actionbarhomeclick");
         return true;
     }
@@ -301,7 +297,7 @@ public static Class<?> getObject() {
             // On API 18 and above, Back is handled after onKeyDown returns, by posting it to the
             // handler. The key is reported as consumed at once.
             if (keyCode == anywheresoftware.b4a.keywords.constants.KeyCodes.KEYCODE_BACK &&
-                android.os.Build.VERSION.SDK_INT >= 18) {
+                android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 HandleKeyDelayed hke = new HandleKeyDelayed();
                 hke.kc = keyCode;
                 BA.handler.post(hke);
@@ -475,8 +471,8 @@ _gintsaveleftposition_thumbr = mostCurrent._imagethumbr.getLeft();
 // A line between each pair of adjacent columns takes four floats (x1, y1, x2, y2). For example, a
 // width of 480 gives 479 segments and 1916 floats.
 _plist = new float[(int) ((mostCurrent._panelgraph.getWidth()-1)*4)];
-// 11025 Hz, stereo, 16 bit, music stream (3)
-_audiostreamer.Initialize(processBA,"streamer",(int) (11025),false,(int) (16),(int) (3));
+// 11025 Hz, stereo, 16 bit, music stream
+_audiostreamer.Initialize(processBA,"streamer",(int) (11025),false,(int) (16),android.media.AudioManager.STREAM_MUSIC);
 // Ticks come every 5 seconds, but only while a session has enabled the timer.
 _timer1.Initialize(processBA,"timer1",(long) (5000));
 return "";
@@ -600,7 +596,6 @@ _precalcsinewave();
 Common.LogImpl("34587645","after precalcsinewave",(int) (0));
 int _intflip = 0;
 _abortrequested = false;
-new Beeper();
 _sessionactive = true;
 // This is read by _drawwavepoints as the split between its two halves.
 _graphcenterx = (long) (mostCurrent._panelgraph.getWidth()/(double)2);
@@ -612,7 +607,6 @@ long _powercount = 0L;
 int _labelclocker = 0;
 int _intcount = 0;
 int _flipstate = 1;
-new anywheresoftware.b4a.phone.Phone();
 _beatcount = 1;
 _timer1.setEnabled(true);
 _audiostreamer.StartPlaying();
@@ -861,7 +855,7 @@ Common.Msgbox(BA.ObjectToCharSequence("Failure: Image not loaded"),BA.ObjectToCh
  };
 return "";
 }
-public static String  _drawbordervc(ConcreteViewWrapper _vc,int _borderwrapartcolor,int _borderwidth) throws Exception{
+public static String  _drawbordervc(ConcreteViewWrapper _vc,int _bordercolor,int _borderwidth) throws Exception{
 CanvasWrapper _canvas = null;
 CanvasWrapper.RectWrapper _rect = null;
 _canvas = new CanvasWrapper();
@@ -870,7 +864,7 @@ _rect = new CanvasWrapper.RectWrapper();
 // The rectangle is inset by the border width on the right and bottom so the stroke stays inside
 // the view. For example, a 100 pixel wide view with a width of 2 gives a rectangle from 0 to 98.
 _rect.Initialize((int) (0),(int) (0),(int) (_vc.getWidth()-_borderwidth),(int) (_vc.getHeight()-_borderwidth));
-_canvas.DrawRect((android.graphics.Rect)(_rect.getObject()),_borderwrapartcolor,false,(float) (_borderwidth));
+_canvas.DrawRect((android.graphics.Rect)(_rect.getObject()),_bordercolor,false,(float) (_borderwidth));
 _vc.Invalidate();
 return "";
 }
@@ -994,7 +988,7 @@ double _power = 0;
 double _freq = 0;
 double _cap = 0;
 double[] _vfreq = null;
-double[] _vrand = null;
+double[] _vamplitude = null;
 int _i = 0;
 int _j = 0;
 // The angle is one full cycle spread over the panel width. At power 100 a row shows 19 cycles, and
@@ -1014,13 +1008,13 @@ for (;_i <= limit9 ;_i = _i + 1 ) {
 _vfreq[_i] = _gintpowerarray[_i]/100.0*_freq;
  }
 };
-_vrand = new double[_gintpowerarray.length];
+_vamplitude = new double[_gintpowerarray.length];
 ;
 {
 final int limit15 = (int) (_gintpowerarray.length-1);
 _i = (int) (0) ;
 for (;_i <= limit15 ;_i = _i + 1 ) {
-_vrand[_i] = _gintpowerarray[_i]/100.0*_power;
+_vamplitude[_i] = _gintpowerarray[_i]/100.0*_power;
  }
 };
 // There is one row per power value, and each row is panel-width ints long. Memory grows with
@@ -1042,7 +1036,7 @@ for (;_i <= limit23 ;_i = _i + 1 ) {
 final int limit24 = (int) (mostCurrent._panelgraph.getWidth()-1);
 _j = (int) (0) ;
 for (;_j <= limit24 ;_j = _j + 1 ) {
-_gintwavearray[_i][_j] = (int) (Common.Sin(_j*_vfreq[_i])*_vrand[_i]+_cap);
+_gintwavearray[_i][_j] = (int) (Common.Sin(_j*_vfreq[_i])*_vamplitude[_i]+_cap);
  }
 };
  }
@@ -1055,7 +1049,7 @@ double _power = 0;
 double _freq = 0;
 double _cap = 0;
 double[] _vfreq = null;
-double[] _vrand = null;
+double[] _vamplitude = null;
 long _rows = 0L;
 int _i = 0;
 int _j = 0;
@@ -1074,13 +1068,13 @@ for (;_i <= limit9 ;_i = _i + 1 ) {
 _vfreq[_i] = _gintpowerarray[_i]/100.0*_freq;
  }
 };
-_vrand = new double[_gintpowerarray.length];
+_vamplitude = new double[_gintpowerarray.length];
 ;
 {
 final int limit15 = (int) (_gintpowerarray.length-1);
 _i = (int) (0) ;
 for (;_i <= limit15 ;_i = _i + 1 ) {
-_vrand[_i] = _gintpowerarray[_i]/100.0*_power;
+_vamplitude[_i] = _gintpowerarray[_i]/100.0*_power;
  }
 };
 _rows = _gintpowerarray.length;
@@ -1114,7 +1108,7 @@ _valf = _ph*(1.27323954+0.405284735*_ph);
  }else {
 _valf = _ph*(1.27323954-0.405284735*_ph);
  };
-_gintwavearray[_i][_j] = (int) (_valf*_vrand[_i]+_cap);
+_gintwavearray[_i][_j] = (int) (_valf*_vamplitude[_i]+_cap);
  }
 };
  }
