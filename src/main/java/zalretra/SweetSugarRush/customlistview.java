@@ -42,7 +42,7 @@ public anywheresoftware.b4a.objects.StringUtils _su = null;
 public int _itemtextsize = 0;
 public int _itemtextcolor = 0;
 public int _itembackcolor = 0;
-public Object _itembackgrownd = null;
+public Object _itembackground = null;
 public zalretra.SweetSugarRush.main _main = null;
 public zalretra.SweetSugarRush.trendhelp _trendhelp = null;
 public zalretra.SweetSugarRush.utils _utils = null;
@@ -79,7 +79,7 @@ _su = new anywheresoftware.b4a.objects.StringUtils();
 _itemtextsize = 0;
 _itemtextcolor = 0;
 _itembackcolor = 0;
-_itembackgrownd = new Object();
+_itembackground = new Object();
 return "";
 }
 public String  _clear() throws Exception{
@@ -111,7 +111,7 @@ base.RemoveView();
 parent.AddView((android.view.View)(_sv.getObject()),base.getLeft(),base.getTop(),base.getWidth(),base.getHeight());
 _itemtextsize = (int) (lbl.getTextSize());
 _itemtextcolor = lbl.getTextColor();
-_itembackgrownd = base.getBackground();
+_itembackground = base.getBackground();
 return "";
 }
 /**
@@ -170,7 +170,7 @@ _selectordrawable = ref.RunMethod2("getDrawable",BA.NumberToString(res),"java.la
 _itemtextcolor = __c.Colors.White;
 _itemtextsize = (int) (16);
 _itembackcolor = __c.Colors.Black;
-_itembackgrownd = __c.Null;
+_itembackground = __c.Null;
 return "";
 }
 public String  _insertpanelitem(int index,anywheresoftware.b4a.objects.PanelWrapper item,int estimatedItemHeight,Object user) throws Exception{
@@ -250,8 +250,8 @@ lbl.setText(BA.ObjectToCharSequence(text));
 lbl.setTextSize((float) (_itemtextsize));
 lbl.setTextColor(_itemtextcolor);
 // A background drawable takes precedence over the plain background colour.
-if (_itembackgrownd!= __c.Null) { 
-base.setBackground((android.graphics.drawable.Drawable)(_itembackgrownd));
+if (_itembackground!= __c.Null) { 
+base.setBackground((android.graphics.drawable.Drawable)(_itembackground));
  }else {
 base.setColor(_itembackcolor);
  };
