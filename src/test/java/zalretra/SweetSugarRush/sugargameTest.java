@@ -181,6 +181,9 @@ public class sugargameTest {
     public void missedCandyCostsLife() throws Exception {
         play();
         sugargame._gametimer.setEnabled(false);
+        // The newest candy falls from the top meanwhile, so no launch reuses a checked slot.
+        candy(sugargame._candy._slot)._active = 1;
+        candy(sugargame._candy._slot)._sprite.setY(0);
         // The 2nd to 4th candies behind the newest one each fall out in turn.
         for (int back = 2; back <= 4; back++) {
             gameobject c = candy((sugargame._candy._slot + 5 - back) % 5);
