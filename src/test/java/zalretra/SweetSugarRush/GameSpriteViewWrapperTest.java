@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L2: the game screen's GameSpriteView and its sprites. */
+/** The game screen's GameSpriteView and its sprites. */
 @RunWith(RobolectricTestRunner.class)
 public class GameSpriteViewWrapperTest {
     /** Draws the view into a fresh bitmap; the Draw calls that follow paint on it. */

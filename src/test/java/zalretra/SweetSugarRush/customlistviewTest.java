@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** L1: the menu's customlistview, on the running start screen. */
+/** The menu's customlistview, on the running start screen. */
 @RunWith(RobolectricTestRunner.class)
 public class customlistviewTest {
     private static ViewGroup border(customlistview clv, int i) throws Exception {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class mainTest {
-    /** M1 and the start command: the menu shows its two items; the screen is saved to target/screen.png. */
+    /** The start command: the menu shows its two items; the screen is saved to target/screen.png. */
     @Test
     public void startsOnMenuWithTwoItems() throws Exception {
         main m = Screens.start(main.class).get();
@@ -20,7 +20,7 @@ public class mainTest {
         Screens.save(Screens.draw(m.getWindow().getDecorView()), "target/screen.png");
     }
 
-    /** M2: each item opens its screen. */
+    /** Each item opens its screen. */
     @Test
     public void itemsOpenTheirScreens() throws Exception {
         main m = Screens.start(main.class).get();

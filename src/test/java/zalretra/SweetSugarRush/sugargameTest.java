@@ -65,7 +65,7 @@ public class sugargameTest {
         return (gameobject) sugargame._gamecontrol._enemies.Get(i);
     }
 
-    /** G1: the screen loads the sprites and sounds, and waits idle with sound on. */
+    /** The screen loads the sprites and sounds, and waits idle with sound on. */
     @Test
     public void opensIdleWithSpritesAndSounds() throws Exception {
         sugargame g = Screens.start(sugargame.class).get();
@@ -83,7 +83,7 @@ public class sugargameTest {
         assertTrue(background(g, 15, 20, 60));
     }
 
-    /** G2: a touch starts a game. */
+    /** A touch starts a game. */
     @Test
     public void touchStartsGame() throws Exception {
         play();
@@ -93,7 +93,7 @@ public class sugargameTest {
         assertEquals(0, sugargame._player._score);
     }
 
-    /** G3: ticks move a falling candy, and the screen shows it where it is. */
+    /** Ticks move a falling candy, and the screen shows it where it is. */
     @Test
     public void ticksMoveCandiesOnScreen() throws Exception {
         sugargame g = play();
@@ -116,7 +116,7 @@ public class sugargameTest {
         assertEquals(255, Color.alpha(px));
     }
 
-    /** G4: a finger steers toward itself; with no finger the tilt steers (positive tilt goes left). */
+    /** A finger steers toward itself; with no finger the tilt steers (positive tilt goes left). */
     @Test
     public void fingerAndTiltSteer() throws Exception {
         sugargame g = play();
@@ -139,7 +139,7 @@ public class sugargameTest {
         assertTrue(sugargame._player._sprite.getX() < x);
     }
 
-    /** G5: the player eats a candy (+30), the tongue eats the banana (+250), a vegetable on a candy costs 100. */
+    /** The player eats a candy (+30), the tongue eats the banana (+250), a vegetable on a candy costs 100. */
     @Test
     public void eatingScores() throws Exception {
         play();
@@ -176,7 +176,7 @@ public class sugargameTest {
         assertEquals(200, vibrator().getMilliseconds());
     }
 
-    /** G6: any falling candy that leaves the screen costs a life, with sound and vibration. */
+    /** Any falling candy that leaves the screen costs a life, with sound and vibration. */
     @Test
     public void missedCandyCostsLife() throws Exception {
         play();
@@ -197,7 +197,7 @@ public class sugargameTest {
         assertEquals(500, vibrator().getMilliseconds());
     }
 
-    /** G7: every 15 launched candies the level and the speed go up; levels past 10 still have a shape. */
+    /** Every 15 launched candies the level and the speed go up; levels past 10 still have a shape. */
     @Test
     public void fifteenCandiesAdvanceLevel() throws Exception {
         play();
@@ -213,7 +213,7 @@ public class sugargameTest {
         assertEquals(48, sugargame._level._getshapegrid().getObject().length());
     }
 
-    /** G8: game over shows the hiscore on the game-over background, keeps the higher hiscore, earns a shot. */
+    /** Game over shows the hiscore on the game-over background, keeps the higher hiscore, earns a shot. */
     @Test
     public void gameOverKeepsHiscoreAndEarnsShot() throws Exception {
         sugargame g = play();
@@ -238,7 +238,7 @@ public class sugargameTest {
         assertEquals(2, main._intsugarshots);
     }
 
-    /** G9: sounds play at normal rate while sound is on, and not at all when it is off. */
+    /** Sounds play at normal rate while sound is on, and not at all when it is off. */
     @Test
     public void soundsPlayOnlyWithSoundOn() throws Exception {
         Screens.start(sugargame.class);

@@ -44,7 +44,7 @@ public class sugarshotTest {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
-    /** S1: layout, background, title, black graph, framed thumbs, Stop disabled. */
+    /** Layout, background, title, black graph, framed thumbs, Stop disabled. */
     @Test
     public void opensIdle() throws Exception {
         sugarshot s = Screens.start(sugarshot.class).get();
@@ -82,7 +82,7 @@ public class sugarshotTest {
         Screens.idle(10);
     }
 
-    /** S2: Instructions shows the instructions. */
+    /** Instructions shows the instructions. */
     @Test
     public void instructionsShowDialog() {
         sugarshot s = Screens.start(sugarshot.class).get();
@@ -92,7 +92,7 @@ public class sugarshotTest {
         assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 
-    /** S3: the chosen image fits the target to its shape; a failed chooser and a zero size are told. */
+    /** The chosen image fits the target to its shape; a failed chooser and a zero size are told. */
     @Test
     public void loadImageFitsTarget() throws Exception {
         sugarshot s = Screens.start(sugarshot.class).get();
@@ -126,7 +126,7 @@ public class sugarshotTest {
         assertEquals("Fail: Image must be 'jpeg' format.", lastMessage());
     }
 
-    /** S4: Start refuses with no Sugar Shots, and with no image. */
+    /** Start refuses with no Sugar Shots, and with no image. */
     @Test
     public void startRefusesWithoutShotsOrImage() {
         sugarshot s = Screens.start(sugarshot.class).get();
@@ -172,7 +172,7 @@ public class sugarshotTest {
         return shown;
     }
 
-    /** S5: a session runs to beat 26 with numbers from the image, tones, vibration and the wave. */
+    /** A session runs to beat 26 with numbers from the image, tones, vibration and the wave. */
     @Test
     public void sessionRunsToTheEnd() throws Exception {
         final List<byte[]> tones = new CopyOnWriteArrayList<byte[]>();
@@ -221,7 +221,7 @@ public class sugarshotTest {
         return n;
     }
 
-    /** S6: Stop asks first: NO lets the session run on, YES ends it and uses a shot. */
+    /** Stop asks first: NO lets the session run on, YES ends it and uses a shot. */
     @Test
     public void stopAsksToConfirm() throws Exception {
         final sugarshot s = Screens.start(sugarshot.class).get();
@@ -248,7 +248,7 @@ public class sugarshotTest {
         assertEquals(0, main._intsugarshots);
     }
 
-    /** S7: Main Screen closes this screen and opens main. */
+    /** Main Screen closes this screen and opens main. */
     @Test
     public void mainScreenOpensMain() {
         sugarshot s = Screens.start(sugarshot.class).get();
@@ -257,7 +257,7 @@ public class sugarshotTest {
         assertEquals(main.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** S8: the wake lock is held while the screen is in front; resume puts the screen back to idle. */
+    /** The wake lock is held while the screen is in front; resume puts the screen back to idle. */
     @Test
     public void wakeLockFollowsPauseAndResume() {
         ActivityController<sugarshot> c = Screens.start(sugarshot.class);
